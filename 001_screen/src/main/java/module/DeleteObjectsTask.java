@@ -1,0 +1,188 @@
+package module;
+
+import com.jxcell.CellException;
+import com.jxcell.View;
+import com.bellaro.p6.P6Exception;
+import com.bellaro.p6.P6Factory;
+import com.bellaro.p6.objects.FieldAwareObjectType;
+import com.bellaro.p6.objects.ParentedObjectType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import javax.swing.JDialog;
+
+import org.apache.commons.beanutils.DynaBean;
+import org.apache.commons.beanutils.DynaClass;
+import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import app.spreadsheet.ExcelBeanReader;
+import screen.OptionsForm;
+import screen.ResultsDialog;
+
+public class DeleteObjectsTask implements Runnable {
+
+    private static final Logger LOG = LoggerFactory.getLogger(DeleteObjectsTask.class);
+    private ResultsDialog dialog;
+    private P6Factory factory;
+    private View view;
+
+    public DeleteObjectsTask(P6Factory factory, View view, JDialog dialog) {
+	this.dialog = (ResultsDialog) dialog;
+	this.factory = factory;
+	this.view = view;
+    }
+
+    @Override
+    public void run() {
+	List<String> fieldsList = new ArrayList<>();
+
+	// Row 1 holds the column headers, scanned up to and including the last column. Blank or
+	// unreadable cells are skipped, so the list order follows the columns that are present.
+	for (int i = 0; i <= view.getLastCol(); i++) {
+	    String fieldName = null;
+	    try {
+		fieldName = view.getText(1, i);
+	    } catch (CellException ignored) {
+	    }
+	    if (StringUtils.isNotEmpty(fieldName)) {
+		fieldsList.add(fieldName);
+	    }
+	}
+
+	String udfName = null;
+	try {
+	    // Row 0 is the header block. Cell (0,0) names the object type and (0,2) holds the optional
+	    // UDF name.
+	    udfName = view.getText(0, 2);
+	    // Resource assignment rows always need CBSId, so it is added once if the sheet lacks it. A
+	    // CellException here also leaves udfName null.
+	    if (view.getText(0, 0).equals("ResourceAssignment") && !fieldsList.contains("CBSId")) {
+		fieldsList.add("CBSId");
+	    }
+	} catch (CellException ignored) {
+	}
+
+	dialog.getResultsArea().append("Deleting objects of type: " + factory.getObjectType() + "\n");
+	if (StringUtils.isNotEmpty(udfName)) {
+	    dialog.getResultsArea().append("UDF Name: " + udfName + "\n");
+	}
+
+	String[] fieldNames = new String[0];
+
+	for (String fieldName : fieldsList) {
+	    String[] p6FieldName = factory.mapToP6Fields(factory.getObjectType(), fieldName);
+	    // ArrayUtils.contains is given the whole mapped array as the value to look for, so it
+	    // matches only when getValidFields holds that same array as an element.
+	    if (ArrayUtils.contains(factory.getValidFields(), p6FieldName)) {
+		fieldNames = (String[]) ArrayUtils.add(fieldNames, fieldName);
+	    }
+	}
+	dialog.getResultsArea().append("Field names: " + Arrays.toString(fieldNames) + "\n");
+
+	// The cast assumes the factory also implements FieldAwareObjectType; any other factory throws
+	// ClassCastException.
+	DynaClass dynaClass = ((FieldAwareObjectType) factory).createDynaClass(fieldNames);
+	// A null result means the sheet could not be read. That case is reported in the else branch
+	// below.
+	Collection<DynaBean> objectList = ExcelBeanReader.readMappedRows(view, dynaClass);
+
+	if (objectList != null) {
+	    dialog.getResultsArea().append("Deleting: (" + objectList.size() + ") objects.\n");
+
+	    if ("com.primavera.integration.client.bo.object.WBS".equals(factory.getObjectType())) {
+		boolean errorOccured = false;
+		// Every row is validated before anything is deleted, so a bad row stops the whole batch
+		// with no objects touched.
+		for (DynaBean bean : objectList) {
+		    // The null checks use key "WbsPath", while the path read below uses "WBSPath". The two
+		    // lookups must stay consistent with the DynaClass property names.
+		    if (bean.get("WbsPath") == null) {
+			errorOccured = true;
+			dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
+			dialog.getResultsArea().append("WbsPath can not be empty");
+			break;
+		    }
+
+		    if (bean.get("Code") == null) {
+			errorOccured = true;
+			dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
+			dialog.getResultsArea().append("Code can not be empty");
+			break;
+		    }
+
+		    String path = (String) bean.get("WBSPath");
+		    String code = (String) bean.get("Code");
+		    // The path's last segment must be the code, e.g. "A.B.C" with code "C".
+		    if (!path.endsWith(code)) {
+			errorOccured = true;
+			dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
+			dialog.getResultsArea().append("'WbsPath' must end with given 'Code' value. Check: [" + code
+				+ "] vs [" + path + "]");
+			break;
+		    }
+		}
+		if (!errorOccured) {
+		    for (DynaBean bean : objectList) {
+			// find the parent WBS from the path
+			int parentObjectId = ((ParentedObjectType) factory)
+				.findParentObjectId(factory.getObjectType(), ((ParentedObjectType) factory).getParentType(),
+					bean.get("WBSPath").toString(), OptionsForm.getWbsSeparator());
+
+			if (parentObjectId != 0) {
+			    bean.set("ParentObjectId", parentObjectId);
+			    try {
+				// Deletes go one at a time, so rows before a failure are already deleted when the
+				// loop stops.
+				factory.deleteObject(bean, fieldNames);
+			    } catch (P6Exception e) {
+				errorOccured = true;
+
+				dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
+				dialog.getResultsArea().append(e.getMessage());
+				LOG.error("DeleteThread.run() - isItWBS - ", e);
+				e.printStackTrace();
+				break;
+			    }
+			} else {
+			    // A missing parent is recorded but does not break the loop, so later rows are
+			    // still attempted.
+			    errorOccured = true;
+			    dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
+			    dialog.getResultsArea().append("Parent WBS can not be found for: "
+				    + bean.get("WBSPath").toString());
+			}
+		    }
+		}
+		if (!errorOccured) {
+		    dialog.getResultsArea().append("Delete completed successfully.\n");
+		}
+	    } else {
+		String res;
+		try {
+		    res = factory.deleteObjects(objectList, fieldNames);
+		    // The result string's count comes before its first comma, e.g. "5,0" reports 5. A
+		    // result with no comma makes substring throw.
+		    dialog.getResultsArea().append("* (" + res.substring(0, res.indexOf(",")) + ") objects deleted\n");
+		    dialog.getResultsArea().append("Delete completed successfully.\n");
+		} catch (P6Exception e) {
+		    dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
+		    dialog.getResultsArea().append(e.getMessage());
+		    LOG.error("DeleteThread.run() - ", e);
+		    e.printStackTrace();
+		}
+	    }
+	} else {
+	    dialog.getResultsArea()
+		    .append("Error reading Excel sheet. Some field values on the sheet may be wrong.\n (Like writing non-number values to cells where a number is expected)\n");
+	}
+	// The finish button is re-enabled on every path through this method, so the dialog can be
+	// closed.
+	dialog.getFinishButton().setEnabled(true);
+    }
+}
