@@ -2,10 +2,9 @@ package module;
 
 import com.jxcell.CellException;
 import com.jxcell.View;
-import com.bellaro.p6.P6Exception;
-import com.bellaro.p6.P6Factory;
-import com.bellaro.p6.objects.FieldAwareObjectType;
-import com.bellaro.p6.objects.ParentedObjectType;
+import com.bellaro.metadata.P6Exception;
+import com.bellaro.metadata.P6FactoryApi;
+import com.bellaro.p6.objects.ResourceSpreadFactory;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +28,10 @@ public class DeleteObjectsTask implements Runnable {
 
     private static final Logger LOG = LoggerFactory.getLogger(DeleteObjectsTask.class);
     private ResultsDialog dialog;
-    private P6Factory factory;
+    private P6FactoryApi factory;
     private View view;
 
-    public DeleteObjectsTask(P6Factory factory, View view, JDialog dialog) {
+    public DeleteObjectsTask(P6FactoryApi factory, View view, JDialog dialog) {
 	this.dialog = (ResultsDialog) dialog;
 	this.factory = factory;
 	this.view = view;
@@ -68,7 +67,7 @@ public class DeleteObjectsTask implements Runnable {
 	} catch (CellException ignored) {
 	}
 
-	dialog.getResultsArea().append("Deleting objects of type: " + factory.getObjectType() + "\n");
+	dialog.getResultsArea().append("Deleting objects of type: " + factory.getClassName() + "\n");
 	if (StringUtils.isNotEmpty(udfName)) {
 	    dialog.getResultsArea().append("UDF Name: " + udfName + "\n");
 	}
@@ -76,18 +75,16 @@ public class DeleteObjectsTask implements Runnable {
 	String[] fieldNames = new String[0];
 
 	for (String fieldName : fieldsList) {
-	    String[] p6FieldName = factory.mapToP6Fields(factory.getObjectType(), fieldName);
+	    String[] p6FieldName = factory.expandFieldName(factory.getClassName(), fieldName);
 	    // ArrayUtils.contains is given the whole mapped array as the value to look for, so it
-	    // matches only when getValidFields holds that same array as an element.
-	    if (ArrayUtils.contains(factory.getValidFields(), p6FieldName)) {
+	    // matches only when getWritableFields holds that same array as an element.
+	    if (ArrayUtils.contains(factory.getWritableFields(), p6FieldName)) {
 		fieldNames = (String[]) ArrayUtils.add(fieldNames, fieldName);
 	    }
 	}
 	dialog.getResultsArea().append("Field names: " + Arrays.toString(fieldNames) + "\n");
 
-	// The cast assumes the factory also implements FieldAwareObjectType; any other factory throws
-	// ClassCastException.
-	DynaClass dynaClass = ((FieldAwareObjectType) factory).createDynaClass(fieldNames);
+	DynaClass dynaClass = factory.buildDynaClass(fieldNames);
 	// A null result means the sheet could not be read. That case is reported in the else branch
 	// below.
 	Collection<DynaBean> objectList = ExcelBeanReader.readMappedRows(view, dynaClass);
@@ -95,7 +92,7 @@ public class DeleteObjectsTask implements Runnable {
 	if (objectList != null) {
 	    dialog.getResultsArea().append("Deleting: (" + objectList.size() + ") objects.\n");
 
-	    if ("com.primavera.integration.client.bo.object.WBS".equals(factory.getObjectType())) {
+	    if ("com.primavera.integration.client.bo.object.WBS".equals(factory.getClassName())) {
 		boolean errorOccured = false;
 		// Every row is validated before anything is deleted, so a bad row stops the whole batch
 		// with no objects touched.
@@ -130,8 +127,8 @@ public class DeleteObjectsTask implements Runnable {
 		if (!errorOccured) {
 		    for (DynaBean bean : objectList) {
 			// find the parent WBS from the path
-			int parentObjectId = ((ParentedObjectType) factory)
-				.findParentObjectId(factory.getObjectType(), ((ParentedObjectType) factory).getParentType(),
+			int parentObjectId = ((ResourceSpreadFactory) factory)
+				.resolveCachedId(factory.getClassName(), ((ResourceSpreadFactory) factory).getProject(),
 					bean.get("WBSPath").toString(), OptionsForm.getWbsSeparator());
 
 			if (parentObjectId != 0) {
@@ -139,7 +136,7 @@ public class DeleteObjectsTask implements Runnable {
 			    try {
 				// Deletes go one at a time, so rows before a failure are already deleted when the
 				// loop stops.
-				factory.deleteObject(bean, fieldNames);
+				factory.deleteBean(bean, fieldNames);
 			    } catch (P6Exception e) {
 				errorOccured = true;
 
@@ -165,7 +162,7 @@ public class DeleteObjectsTask implements Runnable {
 	    } else {
 		String res;
 		try {
-		    res = factory.deleteObjects(objectList, fieldNames);
+		    res = factory.deleteBeanList(objectList, fieldNames);
 		    // The result string's count comes before its first comma, e.g. "5,0" reports 5. A
 		    // result with no comma makes substring throw.
 		    dialog.getResultsArea().append("* (" + res.substring(0, res.indexOf(",")) + ") objects deleted\n");

@@ -2,14 +2,13 @@ package module;
 
 import com.jxcell.CellException;
 import com.jxcell.View;
-import com.bellaro.p6.ClassRegistry;
-import com.bellaro.p6.P6Connection;
-import com.bellaro.p6.P6Exception;
-import com.bellaro.p6.P6Factory;
-import com.bellaro.p6.objects.FieldAwareObjectType;
-import com.bellaro.p6.objects.GlobalObjectType;
+import com.bellaro.metadata.ObjectMetadataRegistry;
+import com.bellaro.metadata.P6Connection;
+import com.bellaro.metadata.P6Exception;
+import com.bellaro.metadata.P6FactoryApi;
+import com.bellaro.p6.objects.BusinessObjectSource;
 import com.bellaro.p6.objects.ObjectTypeFactory;
-import com.bellaro.p6.objects.ParentedObjectType;
+import com.bellaro.p6.objects.ResourceSpreadFactory;
 import com.bellaro.p6.objects.UdfObjectLoader;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class TransferTask implements Runnable {
 
     private static final Logger LOG = LoggerFactory.getLogger(TransferTask.class);
     private ResultsDialog dialog;
-    private P6Factory factory;
+    private P6FactoryApi factory;
     private P6Connection connection;
     private View view;
     private String objectName;
@@ -45,7 +44,7 @@ public class TransferTask implements Runnable {
     private String scope = null;
     private String objectType;
     private String objectShortName;
-    private ClassRegistry.ClassInfo objectMetadata;
+    private ObjectMetadataRegistry.ObjectMeta objectMetadata;
     private UdfObjectLoader udfHelper;
     private ObjectTypeFactory codeHelper;
     private String sheetLabel;
@@ -70,19 +69,19 @@ public class TransferTask implements Runnable {
 	    // "Global" scope creates a global object factory. Any other value is passed on as the
 	    // parent scope.
 	    if ("Global".equals(scope)) {
-		this.factory = GlobalObjectType
+		this.factory = BusinessObjectSource
 			.create(connection, "com.primavera.integration.client.bo.object." + objectName);
 	    } else {
-		this.factory = ParentedObjectType.create(connection,
+		this.factory = ResourceSpreadFactory.create(connection,
 			"com.primavera.integration.client.bo.object." + objectName, scope);
 	    }
-	    this.objectType = factory.getObjectType();
+	    this.objectType = factory.getClassName();
 
-	    this.objectShortName = StringUtils.substringAfterLast(factory.getObjectType(), ".");
+	    this.objectShortName = StringUtils.substringAfterLast(factory.getClassName(), ".");
 
 	    // Metadata is looked up by the full class name. transferFields dereferences it, so the
 	    // type must be registered.
-	    this.objectMetadata = (ClassRegistry.ClassInfo) ClassRegistry.getClassInfos().get(objectType);
+	    this.objectMetadata = ObjectMetadataRegistry.getMetadataMap().get(objectType);
 	}
 	if ("UDFValue".equals(objectName)) {
 	    udfHelper = new UdfObjectLoader(connection);
@@ -99,7 +98,7 @@ public class TransferTask implements Runnable {
 
 	dialog.getResultsArea().append("Field names: " + Arrays.toString(fieldNames) + "\n");
 
-	DynaClass dynaClass = ((FieldAwareObjectType) factory).createDynaClass(fieldNames);
+	DynaClass dynaClass = factory.buildDynaClass(fieldNames);
 	Collection<DynaBean> objectList = ExcelBeanReader.readMappedRows(view, dynaClass);
 
 	if (objectList != null) {
@@ -107,19 +106,19 @@ public class TransferTask implements Runnable {
 
 	    // Types with path fields are saved row by row under their parent key. All other types go
 	    // through a single bulk transfer.
-	    if (objectMetadata.getPathFields() != null) {
+	    if (objectMetadata.getParentObjectIdFieldName() != null) {
 		// objects identified by a hierarchy path
 		boolean errorOccured = checkForBadKeys(objectList);
 		if (!errorOccured) {
 		    int row = 1;
 		    for (DynaBean bean : objectList) {
 			String parentType = "";
-			if (objectMetadata.getParentFields() != null) {
+			if (objectMetadata.getRequiredMainFields() != null) {
 			    // Several parent fields are joined with "@@", e.g. "P1@@E2". The two branches on
 			    // isRequiredParent do the same thing.
-			    for (String s : objectMetadata.getParentFields()) {
+			    for (String s : objectMetadata.getRequiredMainFields()) {
 				if (StringUtils.isEmpty(parentType)) {
-				    if (objectMetadata.isRequiredParent()) {
+				    if (objectMetadata.isProjectBased()) {
 					parentType = bean.get(s).toString();
 				    } else {
 					parentType = bean.get(s).toString();
@@ -131,9 +130,9 @@ public class TransferTask implements Runnable {
 			}
 			try {
 			    // The save key is the parent key, a backslash, then the path, e.g. "P1\A.B".
-			    factory.saveObject(factory.getObjectType(),
+			    factory.cachePath(factory.getClassName(),
 				    parentType + "\\" + bean.get(objectShortName + ".Path").toString(),
-				    factory.buildObject(bean, fieldNames));
+				    factory.writeBean(bean, fieldNames));
 			    // row counts only saved rows, so the reported Line is the 1-based index of the
 			    // failing data row.
 			    row = row + 1;
@@ -153,7 +152,7 @@ public class TransferTask implements Runnable {
 		}
 	    } else {
 		try {
-		    String res = factory.transferObjects(objectList, fieldNames, processOneByOne);
+		    String res = factory.writeBeansOneByOne(objectList, fieldNames, processOneByOne);
 		    // "u,c" reports updated and created counts. A string without a comma but with "#" is
 		    // parsed for created and deleted counts. Any other result is shown as an erroneous id.
 		    if (res.contains(",")) {
@@ -237,7 +236,7 @@ public class TransferTask implements Runnable {
     private void transferUdfValues(List<String> excelFieldsList) {
 
 	DynaClass dynaClass = udfHelper.createDynaClass(udfName, excelFieldsList);
-	Collection<DynaBean> objectList = ExcelBeanReader.readUdfValueRows(view, dynaClass);
+	Collection<DynaBean> objectList = ExcelBeanReader.readTypedRows(view, dynaClass);
 
 	if (objectList != null && objectList.size() > 0) {
 	    dialog.getResultsArea()
@@ -319,9 +318,9 @@ public class TransferTask implements Runnable {
     private String[] resolveFieldNames(List<String> excelFieldsList) {
 	String[] fieldNames = new String[0];
 	for (String fieldName : excelFieldsList) {
-	    String[] p6FieldNames = factory.mapToP6Fields(factory.getObjectType(), fieldName);
+	    String[] p6FieldNames = factory.expandFieldName(factory.getClassName(), fieldName);
 	    for (String fld : p6FieldNames) {
-		if (ArrayUtils.contains(factory.getValidFields(), fld)) {
+		if (ArrayUtils.contains(factory.getWritableFields(), fld)) {
 		    // Every mapped P6 field that is valid is added, so one sheet column can yield several
 		    // fields.
 		    fieldNames = (String[]) ArrayUtils.add(fieldNames, fld);
@@ -359,15 +358,15 @@ public class TransferTask implements Runnable {
 	    }
 
 	    // Only the first code field is checked. The path must end with that code's value.
-	    if (bean.get(objectMetadata.getCodeFields()[0]) == null) {
+	    if (bean.get(objectMetadata.getIdFields()[0]) == null) {
 		errorOccured = true;
 		dialog.getResultsArea().append("* Failure transferring objects. Error message is:\n");
-		dialog.getResultsArea().append("'" + objectMetadata.getCodeFields()[0] + "' can not be empty");
+		dialog.getResultsArea().append("'" + objectMetadata.getIdFields()[0] + "' can not be empty");
 		break;
 	    }
 
 	    String path = (String) bean.get(objectShortName + ".Path");
-	    String code = (String) bean.get(objectMetadata.getCodeFields()[0]);
+	    String code = (String) bean.get(objectMetadata.getIdFields()[0]);
 	    if (!path.endsWith(code)) {
 		errorOccured = true;
 		dialog.getResultsArea().append("* Failure transferring objects. Error message is:\n");

@@ -1,5 +1,6 @@
 package screen;
 
+import app.planning.CbsCodeMap;
 import com.jxcell.CellException;
 import com.jxcell.StartEditEvent;
 import com.jxcell.StartEditListener;
@@ -16,7 +17,7 @@ public class CbsPathEditListener implements StartEditListener {
      * still match on a stale index. The value -1 means not found yet.
      */
     public static int cbsColumn=-1;
-    public static com.bellaro.p6.P6Session session;
+    public static com.bellaro.metadata.P6Connection session;
 
     public CbsPathEditListener(View view) {
         this.view=view;
@@ -45,11 +46,11 @@ public class CbsPathEditListener implements StartEditListener {
 
                 // The CBS map is reloaded only when the project id differs from the cached
                 // rootCode, so staying within one project avoids a reload.
-                if(!projObjId.equals(CbsCodes.CbsCodeMap.rootCode)) {
+                if(!projObjId.equals(CbsCodeMap.rootCode)) {
                     //project changed, reload the CBS!
-                    com.bellaro.p6.P6ObjectSet pof= com.bellaro.p6.objects.ObjectLoader.loadByProject(session, "com.primavera.integration.client.bo.object.CBS", projObjId);
-                    CbsCodes.CbsCodeMap.rootCode= projObjId;
-                    CbsCodes.CbsCodeMap.load(pof);
+                    com.bellaro.metadata.P6FactoryApi pof= com.bellaro.p6.objects.ResourceSpreadFactory.create(session, "com.primavera.integration.client.bo.object.CBS", projObjId);
+                    CbsCodeMap.rootCode= projObjId;
+                    CbsCodeMap.load(pof);
                 }
             }
 

@@ -4,8 +4,8 @@ import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
 
-import com.bellaro.p6.ClassRegistry;
-import com.bellaro.p6.ObjectFields;
+import com.bellaro.metadata.FieldResolver;
+import com.bellaro.metadata.ObjectMetadataRegistry;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -54,7 +54,7 @@ public class FieldSelectionPanel {
     private JTextField filterField;
     private ArrayList<String> possibleResources;
     private String className;
-    private ClassRegistry.ClassInfo classInfo;
+    private ObjectMetadataRegistry.ObjectMeta classInfo;
     private FilteredListSync selectedListSync;
     private FilteredListSync availableListSync;
 
@@ -241,7 +241,7 @@ public class FieldSelectionPanel {
         this.className = className;
         // classInfo is null when the registry has no entry for the name. The renderer and
         // setupForClass dereference it without a check.
-        this.classInfo = ClassRegistry.getClassInfos().get(className);
+        this.classInfo = ObjectMetadataRegistry.getMetadataMap().get(className);
     }
 
     public JPanel getRootPanel() {
@@ -312,7 +312,7 @@ public class FieldSelectionPanel {
             public void actionPerformed(ActionEvent e1) {
                 // Required fields are fetched again on every click, so they follow the current
                 // class name.
-                String[] rfc = ObjectFields.getRequiredFields(getClassName());
+                String[] rfc = FieldResolver.getCreateFields(getClassName());
                 int size = selectedList.getSelectedValuesList().size();
                 if (size > 0) {
                     for (int i = size - 1; i >= 0; i--) {
@@ -343,7 +343,7 @@ public class FieldSelectionPanel {
         removeAllButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e1) {
-                String[] rfc = ObjectFields.getRequiredFields(getClassName());
+                String[] rfc = FieldResolver.getCreateFields(getClassName());
                 DefaultListModel<String> model = (DefaultListModel) availableList.getModel();
                 DefaultListModel<String> modelSelected = (DefaultListModel) selectedList.getModel();
 
@@ -374,14 +374,14 @@ public class FieldSelectionPanel {
                 Component c = super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
                 if (((String) value).contains(".")) {
                     setBackground(Color.GREEN);
-                    if (classInfo.getFieldInfo((String) value) != null && classInfo.isPrimaryField(classInfo.getFieldInfo((String) value))){
+                    if (classInfo.findRelationKey((String) value) != null && classInfo.isWritableField(classInfo.findRelationKey((String) value))){
                         setForeground(Color.BLUE);
                     }
 
-                } else if (classInfo.isPrimaryField((String) value)) {
+                } else if (classInfo.isWritableField((String) value)) {
                     setForeground(Color.BLUE);
                 }
-                if (ArrayUtils.contains(classInfo.getHiddenFields(), value)) {
+                if (ArrayUtils.contains(classInfo.getRequiredCreateFields(), value)) {
                     Font font = getFont();
                     setFont(new Font(font.getFontName(), Font.BOLD, font.getSize()));
                 }
@@ -398,15 +398,15 @@ public class FieldSelectionPanel {
         // later keeps those fields out of the available list.
         String[] rfc = getResourceFields();
 
-        for (String s : ObjectFields.getCreateFields(className, rfc)) {
+        for (String s : FieldResolver.expandFieldList(className, rfc)) {
             modelResourceCreateFields.addElement(s);
         }
 
 
-        String[] rf = ObjectFields.getAvailableFields(className);
+        String[] rf = FieldResolver.getWritableFields(className);
         // Classes with a parent path get an extra "<simple name>.Path" entry. For example,
         // "a.b.Activity" yields "Activity.Path". A name without a dot yields ".Path".
-        if (classInfo.getParentPath() != null) {
+        if (classInfo.getParentObjectIdFieldName() != null) {
             rf = (String[]) ArrayUtils.add(rf, StringUtils.substringAfterLast(clazzName, ".") + ".Path");
         }
 
@@ -466,7 +466,7 @@ public class FieldSelectionPanel {
      */
     private boolean isRemovable(String[] rfc, String val) {
         boolean removeAllowed = true;
-        for (String s : ObjectFields.getCreateFields(getClassName(), rfc)) {
+        for (String s : FieldResolver.expandFieldList(getClassName(), rfc)) {
             if (s.equals(val)) {
                 removeAllowed = false;
                 break;

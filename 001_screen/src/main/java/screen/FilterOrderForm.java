@@ -3,8 +3,8 @@ package screen;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 import com.intellij.uiDesigner.core.Spacer;
-import com.bellaro.p6.ClassRegistry;
-import com.bellaro.p6.ObjectFields;
+import com.bellaro.metadata.FieldResolver;
+import com.bellaro.metadata.ObjectMetadataRegistry;
 import com.bellaro.p6.P6Session;
 
 import java.awt.Dimension;
@@ -103,11 +103,11 @@ public class FilterOrderForm {
         // looks up the entity info.
         form.setClassName(className);
 
-        if (form.getEntityInfo().hasObjectId()) {
+        if (form.getEntityInfo().isHasOwnObjectId()) {
             ((DefaultComboBoxModel) form.orderFieldBox.getModel()).addElement("ObjectId");
         }
 
-        Object[] filterableFields = ObjectFields.getFilterableFields(className);
+        Object[] filterableFields = FieldResolver.getFilterableFields(className);
         for (int i = 0; i < filterableFields.length; i++) {
             // Field names containing a dot are left out of all filter and order lists.
             if (!filterableFields[i].toString().contains(".")) {
@@ -339,16 +339,16 @@ public class FilterOrderForm {
      */
     public void setClassName(String className) {
         this.className = className;
-        this.entityInfo = (ClassRegistry.ClassInfo) ClassRegistry.getClassInfos().get(this.className);
+        this.entityInfo = ObjectMetadataRegistry.getMetadataMap().get(this.className);
     }
 
     public String getClassName() {
         return className;
     }
 
-    private ClassRegistry.ClassInfo entityInfo;
+    private ObjectMetadataRegistry.ObjectMeta entityInfo;
 
-    public ClassRegistry.ClassInfo getEntityInfo() {
+    public ObjectMetadataRegistry.ObjectMeta getEntityInfo() {
         return entityInfo;
     }
 

@@ -8,22 +8,21 @@ import com.jxcell.ChartFormat;
 import com.jxcell.ChartShape;
 import com.jxcell.View;
 
-import com.bellaro.p6.ClassRegistry;
-import com.bellaro.p6.FieldNameResolver;
-import com.bellaro.p6.GlobalObjectFetcher;
-import com.bellaro.p6.P6Connection;
-import com.bellaro.p6.P6Connection.DbInstance;
-import com.bellaro.p6.P6Connection.LoginCredentials;
-import com.bellaro.p6.P6Exception;
+import com.bellaro.metadata.ObjectMetadataRegistry;
+import com.bellaro.metadata.FieldNames;
+import com.bellaro.metadata.P6FactoryApi;
+import com.bellaro.metadata.P6Connection;
+import com.bellaro.metadata.P6Connection.DatabaseInstanceInfo;
+import com.bellaro.metadata.P6Connection.LoginInfo;
+import com.bellaro.metadata.P6Exception;
 import com.bellaro.p6.P6Session;
 import com.bellaro.p6.P6Session.P6EpsRef;
 import com.bellaro.p6.P6Session.P6ProjectRef;
-import com.bellaro.p6.ProjectObjectFetcher;
-import com.bellaro.p6.dto.CodeValueDto;
+import com.bellaro.p6.dto.CodeAssignmentDto;
 import com.bellaro.p6.dto.UdfValueDto;
-import com.bellaro.p6.objects.GlobalObjectFactory;
+import com.bellaro.p6.objects.BusinessObjectSource;
 import com.bellaro.p6.objects.ObjectTypeFactory;
-import com.bellaro.p6.objects.ProjectObjectFactory;
+import com.bellaro.p6.objects.ResourceSpreadFactory;
 import com.bellaro.p6.objects.UdfObjectLoader;
 
 import app.spreadsheet.ExcelBeanReader;
@@ -115,8 +114,7 @@ import screen.resource.DocumentIcon2;
 import screen.resource.DocumentIcon3;
 import screen.resource.FileIcon2;
 import screen.resource.FolderExportIcon;
-import screen.resource.FolderIcon;
-import screen.resource.FolderIcon2;
+import screen.resource.FolderIcon3;
 import screen.resource.FrameTrayIcon;
 import screen.resource.GridSettingsIcon;
 import screen.resource.InfoIcon;
@@ -156,9 +154,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     private JCommandToggleButton alignRightButton;
 
     private P6Connection p6Connection;
-    private P6Connection.Session p6Session;
+    private P6Connection.ConnectionInfo p6Session;
     private String startupError = null;
-    private DbInstance[] p6Settings;
+    private DatabaseInstanceInfo[] p6Settings;
     protected Locale locale;
     protected ResourceBundle bundle;
     private RibbonApplicationMenuEntryPrimary saveEntry;
@@ -178,7 +176,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
      * Builds the ribbon window, checks the P6 version
      * and shows the login dialog.
      */
-    public MainPage(P6Connection p6Connection, P6Connection.Session p6session) {
+    public MainPage(P6Connection p6Connection, P6Connection.ConnectionInfo p6session) {
         super("MainPage");
         this.p6Session = p6session;
         URL imageURL = MainPage.class.getResource("resource/prm_icon.png");
@@ -236,14 +234,14 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         this.pack();
         //check P6 version.
         try {
-            int mainVersion = getSession().getMainVersion();
+            int mainVersion = getSession().getMajorVersion();
             // Main versions below 8 are rejected. The message is shown and the program exits after
             // the frame is made visible.
             if (mainVersion < 8) {
                 this.startupError = "P6 version is not supported. MainVersion=" + mainVersion;
                 logger.error("MainPage.MainPage() P6 VERSION IS BELOW 8.0. " + mainVersion);
             } else {
-                this.p6Settings = getSession().getDbInstances(p6Session);
+                this.p6Settings = getSession().listDatabaseInstances(p6Session);
             }
         } catch (ExceptionInInitializerError e) {
             //show database not available error
@@ -274,7 +272,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         boolean success = false;
         // The dialog repeats until login succeeds. A failed login shows its error and loops again.
         while (!success) {
-            LoginCredentials loginInfo = LoginDialog.showLoginDialog(frame, p6Settings);
+            LoginInfo loginInfo = LoginDialog.showLoginDialog(frame, p6Settings);
             // A null user name means the dialog was dismissed. The program exits without logging
             // in.
             if (loginInfo.userName == null) {
@@ -287,13 +285,13 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     System.out.println("LOGGED IN: " + sdf.format(new Date()));
                     //set MainPage login user and db properties on OptionsForm
                     OptionsForm.setLoginName(loginInfo.userName);
-                    OptionsForm.setDbInstance(loginInfo.dbInstance);
+                    OptionsForm.setDbInstance(loginInfo.databaseId);
                     System.out.println("**PROJECT LIST:" + sdf.format(new Date()));
                     String[] projectFieldNames = new String[]{"ObjectId", "Id", "Name", "ParentEPSObjectId"};
                     //fill global project list after connecting to P6.
                     //use CompletableFuture to run fetch operation in background.
-                    CompletableFuture.supplyAsync(() -> GlobalObjectFactory.create(getSession(), "com.primavera.integration.client.bo.object.Project")
-                            .fetch(projectFieldNames, null, "Id"))
+                    CompletableFuture.supplyAsync(() -> BusinessObjectSource.create(getSession(), "com.primavera.integration.client.bo.object.Project")
+                            .loadObjects(projectFieldNames, null, "Id"))
                             .whenComplete((input, throwable
                                     ) -> {
                         // A failed fetch is only printed, and the list it was meant to fill stays
@@ -318,8 +316,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     //Fill EPS list after connecting to P6.
                     System.out.println("**EPS LIST:" + sdf.format(new Date()));
                     String[] epsFieldNames = new String[]{"ObjectId", "Id", "Name", "ProjectObjectId", "ParentObjectId"};
-                    CompletableFuture.supplyAsync(() -> GlobalObjectFactory.create(getSession(), "com.primavera.integration.client.bo.object.EPS")
-                            .fetch(epsFieldNames, null, "SequenceNumber"))
+                    CompletableFuture.supplyAsync(() -> BusinessObjectSource.create(getSession(), "com.primavera.integration.client.bo.object.EPS")
+                            .loadObjects(epsFieldNames, null, "SequenceNumber"))
                             .whenComplete((input, throwable) -> {
                         if (throwable != null) {
                             System.out.println(throwable.getMessage());
@@ -339,7 +337,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     //fill global UdfType list after connecting to P6.
                     System.out.println("**UDF TYPE LIST:" + sdf.format(new Date()));
                     String[] udfFieldNames = new String[]{"ObjectId", "Title", "SubjectArea", "DataType"};
-                    CompletableFuture.supplyAsync(() -> GlobalObjectFactory.create(getSession(), "com.primavera.integration.client.bo.object.UDFType").fetch(udfFieldNames, null, "SubjectArea, Title")).whenComplete((input, throwable) -> {
+                    CompletableFuture.supplyAsync(() -> BusinessObjectSource.create(getSession(), "com.primavera.integration.client.bo.object.UDFType").loadObjects(udfFieldNames, null, "SubjectArea, Title")).whenComplete((input, throwable) -> {
                         if (throwable != null) {
                             System.out.println(throwable.getMessage());
                         } else {//insert udf list to session object.
@@ -490,7 +488,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         }, CommandButtonKind.ACTION_ONLY);
         amEntryNew.setActionKeyTip("N");
 
-        RibbonApplicationMenuEntryPrimary amEntryOpen = new RibbonApplicationMenuEntryPrimary(new FolderIcon(), bundle.getString("AppMenuOpen.text"), new ActionListener() {
+        RibbonApplicationMenuEntryPrimary amEntryOpen = new RibbonApplicationMenuEntryPrimary(new FolderIcon3(), bundle.getString("AppMenuOpen.text"), new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
                 openWorkbook();
@@ -732,7 +730,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         amEntryNew.setActionKeyTip("N");
         amEntryNew.setCommandButtonKind(CommandButtonKind.ACTION_ONLY);
         fileBand.addCommandButton(amEntryNew, RibbonElementPriority.TOP);
-        JCommandButton btnEntryOpen = new JCommandButton(bundle.getString("AppMenuOpen.text"), new FolderIcon());
+        JCommandButton btnEntryOpen = new JCommandButton(bundle.getString("AppMenuOpen.text"), new FolderIcon3());
         btnEntryOpen.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent event) {
@@ -1098,7 +1096,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         projectBand.setExpandButtonKeyTip("PN");
         projectBand.setCollapsedStateKeyTip("ZP");
         projectBand.startGroup();
-        JCommandButton openButton = new JCommandButton(bundle.getString("P6.project.open.text"), new FolderIcon2());
+        JCommandButton openButton = new JCommandButton(bundle.getString("P6.project.open.text"), new FolderIcon3());
         openButton.addActionListener(new ActionListener() {
 
             @Override
@@ -1334,8 +1332,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     // when it has them.
                     Date startDate = Calendar.getInstance().getTime();
                     Date finishDate = Calendar.getInstance().getTime();
-                    ProjectObjectFetcher pof = ProjectObjectFactory.create(getSession(), "com.primavera.integration.client.bo.object.ProjectResource", ((P6ProjectRef) projectCombo.getModel().getSelectedItem()).getObjectId());
-                    Collection<? extends DynaBean> dynaList = pof.fetchAll(null);
+                    ResourceSpreadFactory pof = ResourceSpreadFactory.create(getSession(), "com.primavera.integration.client.bo.object.ProjectResource", ((P6ProjectRef) projectCombo.getModel().getSelectedItem()).getObjectId());
+                    Collection<? extends DynaBean> dynaList = pof.readNonSpreadObjects(null);
                     boolean isDayTaken = false;
                     String datePattern = "yyyy-MM-dd";
                     for (DynaBean bean : dynaList) {
@@ -2042,7 +2040,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
      * of the fields it matches are colored blue.
      */
     private void writeGlobalHeaders(String className, String[] fieldNames) {
-        ClassRegistry.ClassInfo current = (ClassRegistry.ClassInfo) ClassRegistry.getClasses().get(className);
+        ObjectMetadataRegistry.ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(className);
         try {
             int col = 0;
             // Without a class definition, only an error text is written to A2, and no headers,
@@ -2057,9 +2055,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 cellFormat.setFontBold(true);
                 // Headers that map to fields of the class are shown in blue. Dotted names are
                 // checked against their base field, except names ending in ".Path".
-                if (!fieldName.contains(".") && current.hasField(fieldName)) {
+                if (!fieldName.contains(".") && current.isWritableField(fieldName)) {
                     cellFormat.setFontColor(Color.BLUE);
-                } else if (fieldName.contains(".") && !(fieldName.endsWith(".Path")) && current.hasField(current.getBaseField(fieldName))) {
+                } else if (fieldName.contains(".") && !(fieldName.endsWith(".Path")) && current.isWritableField(current.findRelationKey(fieldName))) {
                     cellFormat.setFontColor(Color.BLUE);
                 }
                 sheetView.setCellFormat(cellFormat, 1, col, 1, col);
@@ -2332,7 +2330,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         try {
             setSheetHeader(boClass, projectId, codeTypeObject);
             writeFieldHeaders(className, excelHeaders);
-            Map<String, List<CodeValueDto>> udfValueMap = codeAssignmentObjectFactory.fetchCodeValues(projectObjectId, codeTypeObject, codeTypeNames,null,null);
+            Map<String, List<CodeAssignmentDto>> udfValueMap = codeAssignmentObjectFactory.fetchCodeValues(projectObjectId, codeTypeObject, codeTypeNames,null,null);
             List<DynaBean> mergedList = codeAssignmentObjectFactory.mergeRows(codeTypeObject, excelHeaders, udfValueMap);
             CellFormat dateFormat = sheetView.getCellFormat();
             try {
@@ -2344,7 +2342,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             for (DynaBean bean : mergedList) {
                 int col = 0;
                 for (String key : excelHeaders) {
-                    String fld = FieldNameResolver.resolve(key);
+                    String fld = FieldNames.toFieldName(key);
                     try {
                         if (bean.getDynaClass().getDynaProperty(fld) != null && bean.get(fld) != null) {
                             // Every code assignment value is written as text. Values are cast to
@@ -2396,7 +2394,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             for (DynaBean bean : mergedList) {
                 int col = 0;
                 for (String key : excelHeaders) {
-                    String fld = FieldNameResolver.resolve(key);
+                    String fld = FieldNames.toFieldName(key);
                     try {
                         if (bean.getDynaClass().getDynaProperty(fld) != null && bean.get(fld) != null) {
                             // Cells are written according to the declared property type.
@@ -2455,15 +2453,15 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             sheetView.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             setSheetTitle(boClass, (String) null);
-            GlobalObjectFetcher gof = GlobalObjectFactory.create(getSession(), className);
+            P6FactoryApi gof = BusinessObjectSource.create(getSession(), className);
             // A null field list means every field the fetcher knows.
             if (fieldNames == null) {
-                fieldNames = gof.getFieldNames();
+                fieldNames = gof.getAllFields();
             }
             writeGlobalHeaders(className, fieldNames);
             if (OptionsForm.isFetchData() && fetchData) {
                 // With no order given, rows are ordered by the first field.
-                Collection<? extends DynaBean> list = gof.fetch(fieldNames, whereCondition, orderBy == null ? fieldNames[0] : orderBy);
+                Collection<? extends DynaBean> list = gof.loadObjects(fieldNames, whereCondition, orderBy == null ? fieldNames[0] : orderBy);
                 // A null result is reported to the user. An empty result still writes no rows.
                 if (list != null) {
                     writeRows(fieldNames, list);
@@ -2489,7 +2487,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
      * 		fieldsMap -> selected fields
      * Optionally a chart of the values is added.
      */
-    private void fillResourceSpread(ProjectObjectFetcher pof, P6ProjectRef project, String spreadPeriodType, Date startDate, Date endDate,
+    private void fillResourceSpread(ResourceSpreadFactory pof, P6ProjectRef project, String spreadPeriodType, Date startDate, Date endDate,
             List resourceList, boolean isCumulative, HashMap<String, String> fieldsMap, String categoryColumn, String valuesColumn,
             String seriNameColumn, boolean isChartPut, String chartType, boolean isShowLabelValue) {
         String boClass = "ProjectResourceSpread";
@@ -2527,7 +2525,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
 
             // The spread is fetched before the sheet title is rewritten. The title cells are then
             // cleared and replaced only after the fetch returns.
-            Collection<? extends DynaBean> list = pof.fetchSpread(spreadPeriodType, startDate, endDate, resourceList, isCumulative, fieldsMap);
+            Collection<? extends DynaBean> list = pof.readResourceSpreads(spreadPeriodType, startDate, endDate, resourceList, isCumulative, fieldsMap);
             setSheetTitle(boClass, project.getId());
             writeGlobalHeaders(className, resourceSpreadFields);
             writeRows(resourceSpreadFields, list);
@@ -2706,12 +2704,12 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     }
 
     private boolean exportProject(P6ProjectRef project, String filePath) {
-        ProjectObjectFetcher pof = ProjectObjectFactory.create(getSession(), "com.primavera.integration.client.bo.object.Project", project.getObjectId());
+        ResourceSpreadFactory pof = ResourceSpreadFactory.create(getSession(), "com.primavera.integration.client.bo.object.Project", project.getObjectId());
         getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         sheetView.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
             // The cursor is restored whether the export returns or throws.
-            return pof.exportXml(filePath);
+            return pof.exportSpreads(filePath);
         } finally {
             getRootPane().setCursor(Cursor.getDefaultCursor());
             sheetView.setCursor(Cursor.getDefaultCursor());
@@ -2747,14 +2745,14 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             sheetView.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             // B1 gets the project Id, which the send button and the selection dialogs read back.
             setSheetTitle(boClass, project.getId());  // project id is shown in the title cells.
-            ProjectObjectFetcher pof = ProjectObjectFactory.create(getSession(), className, project.getObjectId());
+            ResourceSpreadFactory pof = ResourceSpreadFactory.create(getSession(), className, project.getObjectId());
             if (fieldNames == null) {
-                fieldNames = pof.getFieldNames();
+                fieldNames = pof.getAllFields();
             }
             writeGlobalHeaders(className, fieldNames);
             if (OptionsForm.isFetchData() && fetchData) {
                 // Unlike fetchGlobalData, a null orderBy is passed through unchanged here.
-                Collection<? extends DynaBean> list = pof.fetch(fieldNames, whereCondition, orderBy);
+                Collection<? extends DynaBean> list = pof.loadObjects(fieldNames, whereCondition, orderBy);
                 if (list != null) {
                     writeRows(fieldNames, list);
                 } else {

@@ -10,7 +10,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.io.IOException;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,12 +35,12 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.PlainDocument;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
-import com.bellaro.p6.FieldDefaults;
-import com.bellaro.p6.P6ObjectRegistry;
+import com.bellaro.metadata.FieldResolver;
+import com.bellaro.metadata.ObjectMetadataRegistry;
 import com.bellaro.p6.P6Session;
+import version.VersionInfo;
 
 /**
  * Options dialog plus the static store for program settings, kept in the user Preferences node for
@@ -164,7 +163,7 @@ public class OptionsForm {
         // after a "|", and only the part before it is the field name. Example: "Name|Label"
         // becomes "Name".
         if (selectedFieldsString == null) {
-            selectedFields = FieldDefaults.getDefaultFields(className);
+            selectedFields = FieldResolver.getAllFieldNames(className);
             int i = 0;
             for (String field : selectedFields) {
                 if (field.contains("|")) {
@@ -179,11 +178,11 @@ public class OptionsForm {
         }
 
 
-        P6ObjectRegistry.ObjectInfo current = (P6ObjectRegistry.ObjectInfo) P6ObjectRegistry.getObjects().get(className);
+        ObjectMetadataRegistry.ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(className);
 
         // Some classes always need ObjectId, so it is put first. Example: ["A","B"] becomes
         // ["ObjectId","A","B"]. The saved list itself is not changed.
-        if (current.requiresObjectId()) {
+        if (current.isHasOwnObjectId()) {
             String[] newFields = new String[selectedFields.length + 1];
             newFields[0] = "ObjectId";
             System.arraycopy(selectedFields, 0, newFields, 1, selectedFields.length);
@@ -211,7 +210,7 @@ public class OptionsForm {
      * store that cannot be read surfaces as an unchecked exception.
      */
     public static void clearCacheOnVersionChange() {
-        String version = ProgramInfo.VersionInfo.getMajorVersion() + "." + ProgramInfo.VersionInfo.getMinorVersion();
+        String version = VersionInfo.getMajorVersion() + "." + VersionInfo.getMinorVersion();
         String programVersion = getPreferences().get(PROGRAM_VERSION_KEY, null);
 
         try {
@@ -569,17 +568,17 @@ public class OptionsForm {
         });
         // Built here, before any button can fire, because the OK handler iterates this list.
         fieldPanels = new ArrayList<FieldSelectionPanel>();
-        for (String key : P6ObjectRegistry.getObjects().keySet()) {
+        for (String key : ObjectMetadataRegistry.getMetadataMap().keySet()) {
             // Classes whose key ends in ProjectResource or ProjectResourceSpread get no panel, so
             // their field selection cannot be edited in this dialog.
             if (key.endsWith("ProjectResource") || key.endsWith("ProjectResourceSpread")) {
                 continue;
             }
-            P6ObjectRegistry.ObjectInfo currentObj = (P6ObjectRegistry.ObjectInfo) P6ObjectRegistry.getObjects().get(key);
+            ObjectMetadataRegistry.ObjectMeta currentObj = ObjectMetadataRegistry.getMetadataMap().get(key);
             FieldSelectionPanel panel = new FieldSelectionPanel();
             panel.setupForClass(key);
             // Project-level classes go under the Project tab and all others under Global.
-            if (!currentObj.isProjectLevel()) {
+            if (!currentObj.isProjectBased()) {
                 globalTabs.addTab(currentObj.getDisplayName(), panel.getRootPanel());
             } else {
                 projectTabs.addTab(currentObj.getDisplayName(), panel.getRootPanel());
@@ -605,7 +604,7 @@ public class OptionsForm {
         fetchDataBox.setSelected(isFetchData());
         showFilterBox.setSelected(isShowFilterAndOrderForm());
         maxColumnWidthField.setText(getPreferences().get("MaxColumnWidth", "600"));
-        versionLabel.setText("Version " + ProgramInfo.VersionInfo.getMajorVersion() + "." + ProgramInfo.VersionInfo.getMinorVersion());
+        versionLabel.setText("Version " + VersionInfo.getMajorVersion() + "." + VersionInfo.getMinorVersion());
     }
 
     private void doNothing()
@@ -747,22 +746,20 @@ public class OptionsForm {
         getPreferences().put(RESOURCE_CODE_VALUE_KEY, OptionsForm.resourceCodeValue);
     }
     /**
-     * Uses the platform default charset and the sun.misc encoder. A null argument throws
+     * Uses the platform default charset and the java.util.Base64 encoder. A null argument throws
      * NullPointerException.
      */
     public static String encodeBase64 (String str) {
-        BASE64Encoder encoder = new BASE64Encoder();
-        return encoder.encode(str.getBytes());
+        return Base64.getEncoder().encodeToString(str.getBytes());
     }
 
     /**
      * Returns null instead of throwing when the input cannot be decoded.
      */
     public static String decodeBase64 (String encstr) {
-        BASE64Decoder decoder = new BASE64Decoder();
         try {
-            return new String(decoder.decodeBuffer(encstr));
-        } catch (IOException e) {
+            return new String(Base64.getMimeDecoder().decode(encstr));
+        } catch (IllegalArgumentException e) {
             System.err.println(e);
             return null;
         }

@@ -656,7 +656,7 @@ public class ResourceSpreadOptionsForm {
 
 
     public static ResourceSpreadOptionsForm open(JRibbonFrame frame, List<String> list, Date startDate, Date finishDate,
-                                                 com.bellaro.p6.ProjectObjectFactory pof, final String code, boolean isDogus) {
+                                                 com.bellaro.p6.objects.ResourceSpreadFactory pof, final String code, boolean isDogus) {
         // An unshown new JFrame serves as the dialog's owner. Centering is done separately against
         // the ribbon frame.
         final JDialog dialog = new JDialog(new JFrame("Resource Spread Options Form"), "Resource Spread Options", true);
@@ -712,7 +712,7 @@ public class ResourceSpreadOptionsForm {
 
         // When the factory returns null, both field lists, the category model and allFieldNames
         // stay empty. Only the fixed date and resource combos are filled further down.
-        String[] rfc = pof.getResourceFields();
+        String[] rfc = pof.getSpreadFieldNames();
         DefaultListModel leftFieldNames = (DefaultListModel) optionsForm.availableFieldList.getModel();
         DefaultListModel rightFieldNames = (DefaultListModel) optionsForm.selectedFieldList.getModel();
         leftFieldNames.clear();

@@ -680,7 +680,7 @@ public class SpreadsheetPanel extends JPanel
             throw new RuntimeException(ex);
         }
         if(!projectCode.equals(CbsCodeMap.rootCode)) {
-            com.bellaro.p6.ObjectSet tobj = com.bellaro.p6.objects.ObjectLoader.load(((ToggleButtonHolder) getRibbonFrame()).getSession(), "com.primavera.integration.client.bo.object.CBS", projectCode);
+            com.bellaro.metadata.P6FactoryApi tobj = com.bellaro.p6.objects.ResourceSpreadFactory.create(((ToggleButtonHolder) getRibbonFrame()).getSession(), "com.primavera.integration.client.bo.object.CBS", projectCode);
             CbsCodeMap.rootCode = projectCode;
             CbsCodeMap.load(tobj);
         }

@@ -262,7 +262,7 @@ public class UdfTypeDialog {
                 // Closing the chooser without a selection clears any project chosen earlier.
                 if (epsPanel.getSelectedRow2() != null) {
                     projectObjectId = new Integer(epsPanel.getSelectedRow2().getObjectId());
-                    projectId = epsPanel.getSelectedRow2().getProjectId();
+                    projectId = epsPanel.getSelectedRow2().getId();
                     projectField.setText(epsPanel.getSelectedRow2().getName());
                 } else {
                     projectObjectId = null;
@@ -314,7 +314,7 @@ public class UdfTypeDialog {
             // Saved columns that are object-field titles for this subject area are skipped. The
             // rest are taken as UDF titles and added to the selected list.
             for (String fieldTitle : excelColumns) {
-                if (!UdfObjectLoader.getObjectFieldTitles(udfTypeSubjectArea).contains(fieldTitle)) {
+                if (!UdfObjectLoader.getSubjectAreaFields(udfTypeSubjectArea).contains(fieldTitle)) {
                     ((DefaultListModel) udfSelectionPanel.getSelectedList().getModel()).addElement(fieldTitle);
                 }
             }

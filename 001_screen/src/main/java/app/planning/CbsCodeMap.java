@@ -1,7 +1,7 @@
 package app.planning;
 
 import com.bellaro.p6.P6Session;
-import com.bellaro.p6.ProjectObjects;
+import com.bellaro.metadata.P6FactoryApi;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,7 +26,7 @@ public class CbsCodeMap {
      * Rebuilds the maps from the CBS records. A null pof or fetch result clears everything except
      * objectIdByCode, which then keeps its old contents.
      */
-    public static void load(ProjectObjects pof) {
+    public static void load(P6FactoryApi pof) {
 
         codeByObjectId = new HashMap<String, String>();
         parentByObjectId = new HashMap<String, String>();
@@ -34,7 +34,7 @@ public class CbsCodeMap {
         parentIds = new ArrayList<String>();
 
         if (pof != null) {
-            Collection<? extends DynaBean> listCB = pof.fetch(new String[]{"ObjectId", "CBSCode", "ParentObjectId", "CBSDescription"},
+            Collection<? extends DynaBean> listCB = pof.loadObjects(new String[]{"ObjectId", "CBSCode", "ParentObjectId", "CBSDescription"},
                     null, "ObjectId");
             if (listCB != null) {
                 for (DynaBean bean : listCB) {
@@ -63,7 +63,7 @@ public class CbsCodeMap {
                         // links would make this loop run forever.
                         while (parent != null) {
                             if (codeByObjectId.get(parent) != null) {
-                                code = codeByObjectId.get(parent) + P6Session.CODE_SEPARATOR + code;
+                                code = codeByObjectId.get(parent) + P6Session.cbsSeparator + code;
                             }
                             parent = parentByObjectId.get(parent);
                         }

@@ -12,7 +12,7 @@ import com.primavera.common.value.Unit;
 import com.primavera.common.value.UnitsPerTime;
 import com.primavera.integration.client.bo.BusinessObjectException;
 import com.primavera.integration.client.bo.InvalidFieldException;
-import com.bellaro.p6.objects.FieldValues;
+import com.bellaro.p6.objects.P6ObjectFactory;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,7 +70,7 @@ public class ExcelBeanReader {
                 for (col = 0; col < view.getLastCol() + 1; col++) {
                     // The header is read again for every cell and normalized, so header text that
                     // differs only in the way normalize handles it maps to the same property.
-                    colName = com.bellaro.p6.ColumnNames.normalize(view.getText(1, col));
+                    colName = com.bellaro.metadata.FieldNames.toFieldName(view.getText(1, col));
 
                     text = view.getText(row, col);
                     // A row whose cells are all empty yields no bean, so blank lines in the sheet
@@ -121,7 +121,7 @@ public class ExcelBeanReader {
                 DynaBean bean = dynaClass.newInstance();
                 addThisBean = false;
                 for (col = 0; col < view.getLastCol() + 1; col++) {
-                    colName = com.bellaro.p6.ColumnNames.normalize(view.getText(1, col));
+                    colName = com.bellaro.metadata.FieldNames.toFieldName(view.getText(1, col));
 
                     text = view.getText(row, col);
                     if (StringUtils.isNotEmpty(text)) {
@@ -258,7 +258,7 @@ public class ExcelBeanReader {
                                 int fldType = 0;
 
                                 try {
-                                    fldType = FieldValues.fieldType(dynaClass.getDynaProperty(colName).getType());
+                                    fldType = P6ObjectFactory.getTypeCode(dynaClass.getDynaProperty(colName).getType());
                                 } catch (InvalidFieldException e1) {
                                     // A lookup failure is only printed and leaves fldType at 0, so
                                     // the cell is stored as trimmed text.
@@ -267,7 +267,7 @@ public class ExcelBeanReader {
 
                                 if (fldType != 0) {
                                     try {
-                                        bean.set(colName, FieldValues.convert(text.trim(), fldType));
+                                        bean.set(colName, P6ObjectFactory.parseTypedValue(text.trim(), fldType));
                                     } catch (BusinessObjectException e) {
                                         // A conversion failure is printed and the property is left
                                         // unset, yet the row is still added because addThisBean is

@@ -147,7 +147,7 @@ public class FieldResolver {
                 if (current.getFieldRelations().get(allFields[j]) != null) {
                     if (!"ProjectObjectId".equals(allFields[j])) { // skip ProjectObjectId
                         for (ObjectMetadataRegistry.FieldRelation relationP6Field : current.getFieldRelations().get(allFields[j])) {
-                            fieldList.add(relationP6Field.getTargetPath());
+                            fieldList.add(relationP6Field.getDisplayName());
                         }
                     }
                 } else {

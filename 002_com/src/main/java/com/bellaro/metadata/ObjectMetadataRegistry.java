@@ -392,9 +392,9 @@ public class ObjectMetadataRegistry {
 		user.getFieldRelations().put("CurrencyObjectId", Collections.singletonList(new FieldRelation("Currency.Id",
 				currency, "CurrencyName")));
 		user.getFieldRelations().put("FinancialPeriodEndObjectId", Collections.singletonList(new FieldRelation(
-				"FinancialPeriodStart.Name", financialPeriod, null)));
-		user.getFieldRelations().put("FinancialPeriodStartObjectId", Collections.singletonList(new FieldRelation(
 				"FinancialPeriodEnd.Name", financialPeriod, null)));
+		user.getFieldRelations().put("FinancialPeriodStartObjectId", Collections.singletonList(new FieldRelation(
+				"FinancialPeriodStart.Name", financialPeriod, null)));
 		user.getDefaultFields().add("Name");
 		user.getDefaultFields().add("PersonalName");
 		// Resource

@@ -4,6 +4,8 @@ import java.util.Collection;
 
 import org.apache.commons.beanutils.DynaBean;
 
+import com.bellaro.metadata.P6Exception;
+
 /**
  * Abstract/macro level description of data store.
  * 
@@ -40,36 +42,36 @@ public interface Repository {
 	 * @param columns Columns to be included in each row of the result
 	 * @param withHeader Add attribute names as the first line of file
 	 * @return String containing the CSV representation of the data
-	 * @throws ServiceException if export operation fails
+	 * @throws P6Exception if export operation fails
 	 */
-	String toCsvWithHeader(Collection<DynaBean> rows, String[] columns, boolean withHeader) throws ServiceException;
+	String toCsvWithHeader(Collection<DynaBean> rows, String[] columns, boolean withHeader) throws P6Exception;
 
 	/**
 	 * Produce a CSV external form of a vector of row results
 	 * @param rows DynaBeans container for rows from database
 	 * @param columns Columns to be included in each row of the result
 	 * @return String containing the CSV representation of the data
-	 * @throws ServiceException if export operation fails
+	 * @throws P6Exception if export operation fails
 	 */
-	String toCsv(Collection<DynaBean> rows, String[] columns) throws ServiceException;
+	String toCsv(Collection<DynaBean> rows, String[] columns) throws P6Exception;
 	
 	/**
 	 * Insert a row into the repository
 	 * @param row DynaBean containing the attributes of the new row
 	 * @param columns columns to be inserted
 	 * @return Integer containing ObjectId
-	 * @throws ServiceException if insert operation fails
+	 * @throws P6Exception if insert operation fails
 	 */
-	Integer insertRow(DynaBean row, String[] columns) throws ServiceException;
+	Integer insertRow(DynaBean row, String[] columns) throws P6Exception;
 	
 	/**
 	 * Update a row in the repository
 	 * @param row DynaBean containing the attributes of the updated row
 	 * @param columns columns to be updated
 	 * @return Object updated row representation
-	 * @throws ServiceException if update operation fails
+	 * @throws P6Exception if update operation fails
 	 */
-	Object updateRow(DynaBean row, String[] columns) throws ServiceException;
+	Object updateRow(DynaBean row, String[] columns) throws P6Exception;
 	
 	/**
 	 * internal, names of all tables in the repository
@@ -115,9 +117,9 @@ public interface Repository {
 	 * @param rows DynaBeans container for rows from database
 	 * @param columns Columns to be included in each row of the result
 	 * @return String containing the XML representation of the data
-	 * @throws ServiceException if export operation fails
+	 * @throws P6Exception if export operation fails
 	 */
-	String toXml(Collection<DynaBean> rows, String[] columns) throws ServiceException;
+	String toXml(Collection<DynaBean> rows, String[] columns) throws P6Exception;
 	
 	/**
 	 * Count matching rows in repository

@@ -59,17 +59,17 @@ public class BusinessObjectSource extends P6ObjectFactory {
         return deleteObject(null, bean, fieldNames);
     }
     
-    /**
-     * This writes nothing. It calls deleteObjects with no parent object and returns that result.
-     */
     @Override
     public String writeBeanList(Collection<DynaBean> objectList, String[] fieldNames) throws P6Exception {
-        return deleteObjects(null, objectList, fieldNames);
-    }
-
-    @Override
-    public String deleteBeanList(Collection<DynaBean> objectList, String[] fieldNames) throws P6Exception {
         // Always returns null and does not touch P6.
         return null;
+    }
+
+    /**
+     * Calls deleteObjects with no parent object and returns its "deleted,notFound" result.
+     */
+    @Override
+    public String deleteBeanList(Collection<DynaBean> objectList, String[] fieldNames) throws P6Exception {
+        return deleteObjects(null, objectList, fieldNames);
     }
 }

@@ -318,6 +318,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			type = 170;
 		} else if (clazz == UDFSummaryMethodType.class) {
 			type = 173;
+		} else if (clazz == CbsStatus.class) {
+			type = 180;
 		}
 		return type;
 	}
@@ -590,6 +592,10 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			c = UDFSummaryMethodType.class;
 			break;
 
+		case 180:
+			c = CbsStatus.class;
+			break;
+
 		default:
 			throw new InvalidFieldException("Invalid type: " + iType + ".   Unable to set value for business object.");
 		}
@@ -597,8 +603,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	}
 	
 	/**
-	 * Turns the string form of an enum value back into the P6 enum for its type code. Code 180 is
-	 * handled only here; getTypeCode and getClassForType do not know it.
+	 * Turns the string form of an enum value back into the P6 enum for its type code.
 	 */
 	public static Object parseTypedValue(String sValue, int iType) throws BusinessObjectException {
 		if (iType < 100) {
@@ -1122,11 +1127,9 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	 */
 	protected BusinessObject toBusinessObject(BusinessObject boParent, DynaBean bean) throws ServerException, NetworkException, BusinessObjectException {
 		BusinessObject bo = null;
-		// The metadata lookup runs before the null check on businessObjectClass. A class that
-		// failed to load throws here rather than returning null.
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(businessObjectClass.getName());
 		
 		if (businessObjectClass != null) {
+			ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(businessObjectClass.getName());
 			bo = boHelper.newBusinessObject(session);
 
 			for (DynaProperty prop : bean.getDynaClass().getDynaProperties()) {
@@ -1559,9 +1562,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		if (cached != null) {
 			String[] res = new String[0];
 			for (String s : fieldNames) {
-				// Cached values are cast straight to String, so every requested field must already
-				// hold a String.
-				res = ArrayUtils.add(res, (String) cached.getValue(s));
+				res = ArrayUtils.add(res, current.getHelper().getValue(cached, s));
 			}
 			return res;
 		} else {
@@ -1829,7 +1830,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		return null;
 	}
 
-	public Collection<DynaBean> readBeans(String[] fieldNames, String whereCondition, String orderBy) {
+	public Collection<DynaBean> loadObjects(String[] fieldNames, String whereCondition, String orderBy) {
 		return null;
 	}
 	
@@ -1940,9 +1941,10 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				ObjectId[] createdObjectIds = boHelper.create(session, new ArrayList<BusinessObject>(Arrays.asList(createObject)));
 				if (createdObjectIds != null && createdObjectIds.length > 0) {
 					bo.setObjectId(createdObjectIds[0]);
-					// Assumes the cache map for this class already exists; if no earlier call
-					// created it, this line throws.
-					objectCache.get(getClassName()).put(createdObjectIds[0], bo);
+					// Cached only where this class's cache exists; otherwise a later load reads it.
+					if (objectCache != null && objectCache.get(getClassName()) != null) {
+						objectCache.get(getClassName()).put(createdObjectIds[0], bo);
+					}
 					return createdObjectIds[0];
 				} else {
 					return null;
@@ -2198,27 +2200,26 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	}
 
 	/**
-	 * Writes in chunks of at most 1000. Example: 2500 items give 0-999, 1000-1999, 2000-2499, then
-	 * an empty sublist at batch 4 because the loop test uses <=. An exception stops the remaining
-	 * batches.
+	 * Writes in chunks of at most 1000. Example: 2500 items give 0-999, 1000-1999, 2000-2499. An
+	 * exception stops the remaining batches.
 	 */
 	private String writeBatches(List<BusinessObject> updateList, List<BusinessObject> deleteList, List<BusinessObject> createList) throws ServerException, BusinessObjectException, NetworkException {
 		if (updateList.size() > 0) {
-			for (int batchNo = 1; ((batchNo - 1) * 1000) <= updateList.size(); batchNo++) {
+			for (int batchNo = 1; ((batchNo - 1) * 1000) < updateList.size(); batchNo++) {
 				List<BusinessObject> thousandItems = updateList.subList((batchNo - 1) * 1000, Math.min(updateList.size(), batchNo * 1000));
 				boHelper.update(session, thousandItems);
 			}
 		}
 
 		if (deleteList.size() > 0) {
-			for (int batchNo = 1; ((batchNo - 1) * 1000) <= deleteList.size(); batchNo++) {
+			for (int batchNo = 1; ((batchNo - 1) * 1000) < deleteList.size(); batchNo++) {
 				List<BusinessObject> thousandItems = deleteList.subList((batchNo - 1) * 1000, Math.min(deleteList.size(), batchNo * 1000));
 				boHelper.delete(session, thousandItems);
 			}
 		}
 	
 		if (createList.size() > 0) {
-			for (int batchNo = 1; ((batchNo - 1) * 1000) <= createList.size(); batchNo++) {
+			for (int batchNo = 1; ((batchNo - 1) * 1000) < createList.size(); batchNo++) {
 				List<BusinessObject> thousandItems = createList.subList((batchNo - 1) * 1000, Math.min(createList.size(), batchNo * 1000));
 				boHelper.create(session, thousandItems);
 			}
@@ -2286,7 +2287,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		}
 		try {
 			if (updateList.size() > 0) {
-				for (int batchNo = 1; ((batchNo - 1) * 1000) <= updateList.size(); batchNo++) {
+				for (int batchNo = 1; ((batchNo - 1) * 1000) < updateList.size(); batchNo++) {
 					List<BusinessObject> thousandItems = updateList.subList((batchNo - 1) * 1000, Math.min(updateList.size(), batchNo * 1000));
 					boHelper.delete(session, thousandItems);
 				}
@@ -2390,8 +2391,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			}
 		}
 		String searchFor = path;
-		// The lookup uses the raw path, but cached keys carry a "<parentType>\" prefix. So this
-		// hits only for keys stored without a prefix, for example through cachePath.
+		// path is the full "<parentType>\<id path>" key, as cached by buildPathCache and cachePath.
 		if (pathToObjectIds.get(objectClass).get(searchFor) != null) {
 			return pathToObjectIds.get(objectClass).get(searchFor).toInteger();
 		}
@@ -2399,7 +2399,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		//Walk down the path, resolving parent ObjectIds as we go.
 		String idField = current.getIdFields()[0];
 
-		String currentPath = path;
+		String currentPath = StringUtils.substringAfter(path, "\\");
 		String id;
 		int parentObjectId = 0;
 
@@ -2448,7 +2448,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 					parentObjectId = parentBO.getObjectId().toInteger();
 					// Each matched segment is stored under the full path, so the last match wins
 					// and holds the ObjectId of the deepest segment.
-					pathToObjectIds.get(objectClass).put(parentType + "\\" + path, parentBO.getObjectId());
+					pathToObjectIds.get(objectClass).put(path, parentBO.getObjectId());
 				}
 			} catch (BusinessObjectException e1) {
 				throw new RuntimeException(e1);
@@ -2740,12 +2740,12 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
 
 	/**
-	 * Adds a path in both directions. The class maps must already exist; buildPathCache creates
-	 * them.
+	 * Adds a "<parentType>\<id path>" key in both directions; the reverse map keeps the id path
+	 * only. The class maps must already exist; buildPathCache creates them.
 	 */
 	public void cachePath(String className, String path, Integer boObjectId) {
 		pathToObjectIds.get(className).put(path, new ObjectId(boObjectId));
-		objectIdToPath.get(className).put(new ObjectId(boObjectId), path);
+		objectIdToPath.get(className).put(new ObjectId(boObjectId), path.substring(path.indexOf("\\") + 1));
 	}
 
 

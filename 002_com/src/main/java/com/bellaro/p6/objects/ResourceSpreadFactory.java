@@ -20,7 +20,6 @@ import com.primavera.integration.client.bo.object.ResourceAssignmentPeriodActual
 import com.primavera.integration.client.bo.object.UnitOfMeasure;
 import com.primavera.integration.network.NetworkException;
 import com.bellaro.metadata.BODynaBean;
-import com.bellaro.p6.objects.BusinessObjectSource;
 import com.bellaro.metadata.P6Connection;
 import com.bellaro.metadata.P6Exception;
 
@@ -46,7 +45,7 @@ import org.apache.commons.beanutils.DynaProperty;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessObjectSource{
+public class ResourceSpreadFactory extends P6ObjectFactory {
 	
 	private int projectObjectId;
 	private String projectId;
@@ -197,7 +196,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessOb
 	public boolean exportSpreads(String filePath) {
 
 		// Passes the object id as text. It is 0 when the factory was built from an Id string only.
-		return invokeFieldListLookup(String.valueOf(projectObjectId), filePath);
+		return exportProjectToFile(String.valueOf(projectObjectId), filePath);
 
 	}
 	
@@ -242,10 +241,14 @@ public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessOb
 	}
 	
 	@Override
+	public Object deleteBean(DynaBean bean, String[] fieldNames) throws P6Exception {
+		return deleteObject(getProject(), bean, fieldNames);
+	}
+
+	@Override
 	public String deleteBeanList(Collection<DynaBean> objectList, String[] fieldNames) throws P6Exception {
 
-		// Always returns null and deletes nothing.
-		return null;
+		return deleteObjects(getProject(), objectList, fieldNames);
 	}
 
 	
@@ -701,7 +704,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessOb
 		public int hashCode() {
 			// TreeMap ignores this and orders by compareKeys. LinkedHashMap uses it together with
 			// equals.
-			return (resourceName.hashCode() + startDate.hashCode());
+			return (resourceName.hashCode() + periodKey.hashCode());
 		}
 
 		@Override
@@ -862,8 +865,8 @@ public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessOb
 		dynaClass2 = buildDynaClassFromMap(fieldsMap);
 		Collection<DynaBean> res = new ArrayList<>();
 		
-		// This replaces the shared dateFormat field, so sub-day types keep the hour and minute
-		// format for every later call on this factory, including the Period keys.
+		// A local copy, so sub-day types get hours and minutes here only, not in later calls.
+		SimpleDateFormat dateFormat = this.dateFormat;
 		if(SpreadPeriodType.getSpreadPeriodType(spreadPeriodType).intValue() < SpreadPeriodType.DAY.intValue()){
 			dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
 		}
@@ -1042,18 +1045,16 @@ public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessOb
 
 						res.add(bean);
 									} else {
-													// Keeps the earliest start. The stored entry is
-													// present only if the first assignment of the
-													// resource had a start date.
-													if (resSpread.getStartDate() != null && resourceStartDateMap.get(resSpread.getResourceObjectId().toInteger()).compareTo(resSpread.getStartDate()) > 0) {
-														resourceStartDateMap.replace(resSpread.getResourceObjectId().toInteger(), resSpread.getStartDate());
+													// Keeps the earliest start, or the first one when
+													// earlier assignments had none.
+													if (resSpread.getStartDate() != null && (!resourceStartDateMap.containsKey(resSpread.getResourceObjectId().toInteger()) || resourceStartDateMap.get(resSpread.getResourceObjectId().toInteger()).compareTo(resSpread.getStartDate()) > 0)) {
+														resourceStartDateMap.put(resSpread.getResourceObjectId().toInteger(), resSpread.getStartDate());
 
 													}
 
-													// Keeps the latest finish, which is stored under the
-													// same condition as the start date.
-													if (resSpread.getFinishDate() != null && resourceFinishDateMap.get(resSpread.getResourceObjectId().toInteger()).compareTo(resSpread.getFinishDate()) < 0) {
-														resourceFinishDateMap.replace(resSpread.getResourceObjectId().toInteger(), resSpread.getFinishDate());
+													// Keeps the latest finish in the same way.
+													if (resSpread.getFinishDate() != null && (!resourceFinishDateMap.containsKey(resSpread.getResourceObjectId().toInteger()) || resourceFinishDateMap.get(resSpread.getResourceObjectId().toInteger()).compareTo(resSpread.getFinishDate()) < 0)) {
+														resourceFinishDateMap.put(resSpread.getResourceObjectId().toInteger(), resSpread.getFinishDate());
 													}
 
 									}
@@ -1063,10 +1064,10 @@ public class ResourceSpreadFactory extends P6ObjectFactory implements BusinessOb
 
 			for (DynaBean bean : res) {
 
-				// Dates are written with Date.toString, not with dateFormat. The maps use Integer
-				// keys, matching the int stored in ObjectId.
-				bean.set("StartDate", resourceStartDateMap.get(bean.get("ObjectId")).toString());
-				bean.set("FinishDate", resourceFinishDateMap.get(bean.get("ObjectId")).toString());
+				// Dates are written with dateFormat, or left null when no assignment had one. The
+				// maps use Integer keys, matching the int stored in ObjectId.
+				bean.set("StartDate", resourceStartDateMap.containsKey(bean.get("ObjectId")) ? dateFormat.format(resourceStartDateMap.get(bean.get("ObjectId"))) : null);
+				bean.set("FinishDate", resourceFinishDateMap.containsKey(bean.get("ObjectId")) ? dateFormat.format(resourceFinishDateMap.get(bean.get("ObjectId"))) : null);
 
 			}
 

@@ -41,7 +41,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Utility class for loading and mapping UDF objects from P6.
  */
-public class UdfLoader extends FieldResolver {
+public class UdfLoader extends P6ObjectFactory {
     private static final Logger logger = LoggerFactory.getLogger(UdfLoader.class);
     protected Project project;
     protected Map<Integer, BusinessObject> objectsById;
@@ -68,7 +68,7 @@ public class UdfLoader extends FieldResolver {
      * @param udfTypeSubjectArea Subject area of the UDF
      * @param udfNames           Array of UDF names
      */
-    public String[] buildUdfFieldNames(String udfTypeSubjectArea, String[] udfNames) {
+    public String[] getExcelHeaders(String udfTypeSubjectArea, String[] udfNames) {
         List<String> fields = new ArrayList<>(Arrays.asList(udfNames));
         // The subject-area fields go in at index 0, so they come before the UDF names. For
         // "Activity" with names {"A","B"}, the result is {"Activity.Id","Activity.Name","A","B"}.
@@ -77,7 +77,7 @@ public class UdfLoader extends FieldResolver {
     }
 
     /**
-     * An unknown or null subject area gives an empty list, so buildUdfFieldNames then returns only
+     * An unknown or null subject area gives an empty list, so getExcelHeaders then returns only
      * the UDF names.
      */
     public static List<String> getSubjectAreaFields(String udfTypeSubjectArea) {
@@ -165,13 +165,13 @@ public class UdfLoader extends FieldResolver {
             // not in the map. Only parents that are already loaded add their codes.
             BusinessObject parent = this.objectsById.get(((ObjectId) relatedBO.getValue("ParentObjectId")).toInteger());
             while (parent != null) {
-                path = parent.getValue("Code").toString() + P6Paths.SEPARATOR + path;
+                path = parent.getValue("Code").toString() + P6Paths.wbsSeparator + path;
                 parent = this.objectsById.get(((ObjectId) parent.getValue("ParentObjectId")).toInteger());
             }
             if (this.project != null) {
                 // For project-scoped loads the project id goes first. For example, project "P1",
-                // parent "A", child "B" gives "P1", "A", "B" joined by P6Paths.SEPARATOR.
-                path = this.project.getId() + P6Paths.SEPARATOR + path;
+                // parent "A", child "B" gives "P1", "A", "B" joined by P6Paths.wbsSeparator.
+                path = this.project.getId() + P6Paths.wbsSeparator + path;
             }
             return path;
         } else {

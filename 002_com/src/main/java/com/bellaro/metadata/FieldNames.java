@@ -1,0 +1,19 @@
+package com.bellaro.metadata;
+
+/**
+ * Sheet header to bean property name. Only surrounding blanks are dropped, so key columns such
+ * as "Activity.Id" or "WBS.Path" keep their literal names.
+ */
+public class FieldNames {
+    public static String toFieldName(String s) {
+        return s == null ? null : s.trim();
+    }
+
+    public static String toPropertyName(String s) {
+        return toFieldName(s);
+    }
+
+    public static String getUdfFieldName(String s) {
+        return toFieldName(s);
+    }
+}

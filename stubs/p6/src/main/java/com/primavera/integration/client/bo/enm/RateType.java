@@ -1,0 +1,20 @@
+// Stand-in for the P6 Integration API, written from this project's calls.
+package com.primavera.integration.client.bo.enm;
+
+public final class RateType extends EnumType {
+    public static final RateType PRICE_UNIT = new RateType(0, "RT_PriceUnit", "Price / Unit");
+    public static final RateType PRICE_UNIT_2 = new RateType(1, "RT_PriceUnit2", "Price / Unit 2");
+    public static final RateType PRICE_UNIT_3 = new RateType(2, "RT_PriceUnit3", "Price / Unit 3");
+    public static final RateType PRICE_UNIT_4 = new RateType(3, "RT_PriceUnit4", "Price / Unit 4");
+    public static final RateType PRICE_UNIT_5 = new RateType(4, "RT_PriceUnit5", "Price / Unit 5");
+
+    private static final RateType[] ALL = { PRICE_UNIT, PRICE_UNIT_2, PRICE_UNIT_3, PRICE_UNIT_4, PRICE_UNIT_5 };
+
+    private RateType(int a, String value, String description) {
+        super(a, value, description);
+    }
+
+    public static RateType getRateType(String s) {
+        return find(ALL, s);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the P6 Integration API, written from this project's calls.
+package com.primavera.integration.client.bo.object;
+
+import com.primavera.integration.client.Session;
+import com.primavera.integration.client.bo.BusinessObject;
+import com.primavera.integration.client.bo.Store;
+
+public class ProjectCode extends BusinessObject {
+    public ProjectCode(Session session) {
+        super(session);
+    }
+
+    public static String[] getAllFields() {
+        return Store.fields("ProjectCode", 0);
+    }
+
+    public static String[] getRequiredCreateFields() {
+        return Store.fields("ProjectCode", 1);
+    }
+
+    public static String[] getFilterableFields() {
+        return Store.fields("ProjectCode", 0);
+    }
+}
