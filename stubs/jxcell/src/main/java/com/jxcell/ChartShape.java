@@ -206,10 +206,14 @@ public class ChartShape extends JComponent {
             g.setColor(Color.BLACK);
             g.drawString(label(v), 4, y + 4);
         }
-        // category labels, about eight of them
+        // category labels, as many as fit
         g.setFont(font(get("axis0")));
-        for (int i = 0; i < n; i += Math.max(1, n / 8)) {
-            g.drawString(i < cats.length ? cats[i] : String.valueOf(i + 1), px + (int) ((i + 0.5) * pw / n), py + ph + 14);
+        int widest = 1;
+        for (String c : cats) {
+            widest = Math.max(widest, g.getFontMetrics().stringWidth(c) + 8);
+        }
+        for (int i = 0; i < n; i += Math.max(1, (int) Math.ceil((double) n * widest / pw))) {
+            g.drawString(i < cats.length ? cats[i] : String.valueOf(i + 1), px + i * pw / n, py + ph + 14);
         }
         g.drawString(axisTitles[0] == null ? "" : axisTitles[0], px + pw / 2, h - 8);
         g.drawString(axisTitles[1] == null ? "" : axisTitles[1], 4, h - 8);

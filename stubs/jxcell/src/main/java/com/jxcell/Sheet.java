@@ -13,7 +13,7 @@ import java.util.TreeMap;
  * charts. All state is guarded by the owning View's lock.
  */
 public class Sheet {
-    static final int DEFAULT_WIDTH = 2304; // 1/256 of a character
+    static final int DEFAULT_WIDTH = 2048; // 8 characters, in 1/256 of a character (as POI)
 
     /** A cell: a value (String, Double, Boolean, or Byte for an error code), a formula kept as text, a format. */
     static class Cell {

@@ -209,10 +209,6 @@ public final class Store {
         }
     }
 
-    public static boolean isDerived(String cls, String field) {
-        return CLASSES.get(cls).rule.containsKey(field);
-    }
-
     /** Field lists: 0 all, 1 required for create, 2 writable, 3 main, 4 key, 5 ObjectId-typed. */
     public static String[] fields(String name, int kind) {
         Cls c = CLASSES.get(name);
