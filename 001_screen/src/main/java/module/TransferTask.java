@@ -115,7 +115,7 @@ public class TransferTask implements Runnable {
 			String parentType = "";
 			if (objectMetadata.getRequiredMainFields() != null) {
 			    // Several parent fields are joined with "@@", e.g. "P1@@E2". The two branches on
-			    // isRequiredParent do the same thing.
+			    // isProjectBased do the same thing.
 			    for (String s : objectMetadata.getRequiredMainFields()) {
 				if (StringUtils.isEmpty(parentType)) {
 				    if (objectMetadata.isProjectBased()) {
