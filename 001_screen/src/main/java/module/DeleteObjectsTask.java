@@ -75,10 +75,13 @@ public class DeleteObjectsTask implements Runnable {
 	String[] fieldNames = new String[0];
 
 	for (String fieldName : fieldsList) {
-	    String[] p6FieldName = factory.expandFieldName(factory.getClassName(), fieldName);
-	    // ArrayUtils.contains is given the whole mapped array as the value to look for, so it
-	    // matches only when getWritableFields holds that same array as an element.
-	    if (ArrayUtils.contains(factory.getWritableFields(), p6FieldName)) {
+	    // Each mapped P6 field the class knows is added; dotted names are kept as given.
+	    for (String p6FieldName : factory.expandFieldName(factory.getClassName(), fieldName)) {
+		if (ArrayUtils.contains(factory.getAllFields(), p6FieldName)) {
+		    fieldNames = (String[]) ArrayUtils.add(fieldNames, p6FieldName);
+		}
+	    }
+	    if (fieldName.contains(".")) {
 		fieldNames = (String[]) ArrayUtils.add(fieldNames, fieldName);
 	    }
 	}
@@ -97,12 +100,10 @@ public class DeleteObjectsTask implements Runnable {
 		// Every row is validated before anything is deleted, so a bad row stops the whole batch
 		// with no objects touched.
 		for (DynaBean bean : objectList) {
-		    // The null checks use key "WbsPath", while the path read below uses "WBSPath". The two
-		    // lookups must stay consistent with the DynaClass property names.
-		    if (bean.get("WbsPath") == null) {
+		    if (bean.get("WBS.Path") == null) {
 			errorOccured = true;
 			dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
-			dialog.getResultsArea().append("WbsPath can not be empty");
+			dialog.getResultsArea().append("WBS.Path can not be empty");
 			break;
 		    }
 
@@ -113,23 +114,25 @@ public class DeleteObjectsTask implements Runnable {
 			break;
 		    }
 
-		    String path = (String) bean.get("WBSPath");
+		    String path = (String) bean.get("WBS.Path");
 		    String code = (String) bean.get("Code");
 		    // The path's last segment must be the code, e.g. "A.B.C" with code "C".
 		    if (!path.endsWith(code)) {
 			errorOccured = true;
 			dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
-			dialog.getResultsArea().append("'WbsPath' must end with given 'Code' value. Check: [" + code
+			dialog.getResultsArea().append("'WBS.Path' must end with given 'Code' value. Check: [" + code
 				+ "] vs [" + path + "]");
 			break;
 		    }
 		}
 		if (!errorOccured) {
 		    for (DynaBean bean : objectList) {
-			// find the parent WBS from the path
+			// find the parent WBS from the path: "\\" + the path without its last segment (a
+			// top-level path has no separator and is kept whole)
 			int parentObjectId = ((ResourceSpreadFactory) factory)
 				.resolveCachedId(factory.getClassName(), ((ResourceSpreadFactory) factory).getProject(),
-					bean.get("WBSPath").toString(), OptionsForm.getWbsSeparator());
+					"\\" + StringUtils.substringBeforeLast(bean.get("WBS.Path").toString(),
+						OptionsForm.getWbsSeparator()), OptionsForm.getWbsSeparator());
 
 			if (parentObjectId != 0) {
 			    bean.set("ParentObjectId", parentObjectId);
@@ -152,7 +155,7 @@ public class DeleteObjectsTask implements Runnable {
 			    errorOccured = true;
 			    dialog.getResultsArea().append("* Failure deleting objects. Error message is:\n");
 			    dialog.getResultsArea().append("Parent WBS can not be found for: "
-				    + bean.get("WBSPath").toString());
+				    + bean.get("WBS.Path").toString());
 			}
 		    }
 		}

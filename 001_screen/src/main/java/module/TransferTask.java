@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.List;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.beanutils.DynaBean;
 import org.apache.commons.beanutils.DynaClass;
@@ -113,26 +114,28 @@ public class TransferTask implements Runnable {
 		    int row = 1;
 		    for (DynaBean bean : objectList) {
 			String parentType = "";
-			if (objectMetadata.getRequiredMainFields() != null) {
-			    // Several parent fields are joined with "@@", e.g. "P1@@E2". The two branches on
-			    // isProjectBased do the same thing.
-			    for (String s : objectMetadata.getRequiredMainFields()) {
-				if (StringUtils.isEmpty(parentType)) {
-				    if (objectMetadata.isProjectBased()) {
-					parentType = bean.get(s).toString();
+			try {
+			    // Written first: that resolves dotted columns (e.g. the code type) into the ids
+			    // the key below is built from.
+			    Integer objectId = factory.writeBean(bean, fieldNames);
+			    if (objectMetadata.getRequiredMainFields() != null) {
+				// Several parent fields are joined with "@@", e.g. "P1@@E2". The two branches on
+				// isProjectBased do the same thing.
+				for (String s : objectMetadata.getRequiredMainFields()) {
+				    if (StringUtils.isEmpty(parentType)) {
+					if (objectMetadata.isProjectBased()) {
+					    parentType = bean.get(s).toString();
+					} else {
+					    parentType = bean.get(s).toString();
+					}
 				    } else {
-					parentType = bean.get(s).toString();
+					parentType += "@@" + bean.get(s).toString();
 				    }
-				} else {
-				    parentType += "@@" + bean.get(s).toString();
 				}
 			    }
-			}
-			try {
 			    // The save key is the parent key, a backslash, then the path, e.g. "P1\A.B".
 			    factory.cachePath(factory.getClassName(),
-				    parentType + "\\" + bean.get(objectShortName + ".Path").toString(),
-				    factory.writeBean(bean, fieldNames));
+				    parentType + "\\" + bean.get(objectShortName + ".Path").toString(), objectId);
 			    // row counts only saved rows, so the reported Line is the 1-based index of the
 			    // failing data row.
 			    row = row + 1;
@@ -153,19 +156,18 @@ public class TransferTask implements Runnable {
 	    } else {
 		try {
 		    String res = factory.writeBeansOneByOne(objectList, fieldNames, processOneByOne);
-		    // "u,c" reports updated and created counts. A string without a comma but with "#" is
-		    // parsed for created and deleted counts. Any other result is shown as an erroneous id.
+		    // "u,c" reports updated and created counts, "u,c#d" also the deleted count. Any other
+		    // result is shown as an erroneous id.
 		    if (res.contains(",")) {
 			dialog.getResultsArea()
 				.append("* (" + res.substring(0, res.indexOf(",")) + ") objects updated\n");
 			dialog.getResultsArea()
-				.append("* (" + res.substring(res.indexOf(",") + 1) + ") objects created\n");
-		    } else if (res.contains("#")) {
-			dialog.getResultsArea()
-				.append("* (" + res.substring(res.indexOf(",") + 1, res.indexOf("#"))
+				.append("* (" + StringUtils.substringBefore(res.substring(res.indexOf(",") + 1), "#")
 					+ ") objects created\n");
-			dialog.getResultsArea()
-				.append("* (" + res.substring(res.indexOf("#") + 1) + ") objects deleted\n");
+			if (res.contains("#")) {
+			    dialog.getResultsArea()
+				    .append("* (" + res.substring(res.indexOf("#") + 1) + ") objects deleted\n");
+			}
 		    } else {
 			dialog.getResultsArea().append("Erroneous object Id = " + res + "\n");
 		    }
@@ -277,9 +279,20 @@ public class TransferTask implements Runnable {
 
     @Override
     public void run() {
+	try {
+	    transfer();
+	} catch (RuntimeException e) {
+	    dialog.getResultsArea().append("* Exception transferring objects. Error message is:\n" + e + "\n");
+	    LOG.error("TransferThread.run() - ", e);
+	} finally {
+	    // Finish is enabled on every path, so the dialog can always be closed.
+	    SwingUtilities.invokeLater(() -> dialog.getFinishButton().setEnabled(true));
+	}
+    }
+
+    private void transfer() {
 	dialog.getResultsArea().append("Transfering objects of type: " + objectShortName + "\n");
-	// A null factory means the header scope could not be read. The method returns early, so the
-	// finish button stays disabled.
+	// A null factory means the header scope could not be read. The method returns early.
 	if (factory == null) {
 	    dialog.getResultsArea().append("* Failure transferring objects. Factory is null.\n");
 	    return;
@@ -296,7 +309,6 @@ public class TransferTask implements Runnable {
 	} else {
 	    transferFields(excelFieldsList);
 	}
-	dialog.getFinishButton().setEnabled(true);
     }
 
     private List<String> readExcelFieldNames() {
@@ -320,7 +332,7 @@ public class TransferTask implements Runnable {
 	for (String fieldName : excelFieldsList) {
 	    String[] p6FieldNames = factory.expandFieldName(factory.getClassName(), fieldName);
 	    for (String fld : p6FieldNames) {
-		if (ArrayUtils.contains(factory.getWritableFields(), fld)) {
+		if (ArrayUtils.contains(factory.getAllFields(), fld)) {
 		    // Every mapped P6 field that is valid is added, so one sheet column can yield several
 		    // fields.
 		    fieldNames = (String[]) ArrayUtils.add(fieldNames, fld);

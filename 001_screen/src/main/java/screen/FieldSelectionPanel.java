@@ -320,11 +320,11 @@ public class FieldSelectionPanel {
                         // fields derived from the required fields.
                         boolean removeAllowed = isRemovable(rfc, selectedList.getSelectedValuesList().get(i).toString());
                         if (removeAllowed) {
-                            Object obj = ((DefaultListModel) selectedList.getModel()).getElementAt(selectedList.getSelectedIndex());
+                            Object obj = selectedList.getSelectedValuesList().get(i);
                             ((DefaultListModel) availableList.getModel()).addElement(obj);
 
                         } else {
-                            JOptionPane.showMessageDialog(null, "You can not remove this field. This field is required for object creation. [" + selectedList.getSelectedValue() + "]");
+                            JOptionPane.showMessageDialog(null, "You can not remove this field. This field is required for object creation. [" + selectedList.getSelectedValuesList().get(i) + "]");
                         }
                     }
                 }

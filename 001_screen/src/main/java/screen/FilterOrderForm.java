@@ -397,13 +397,13 @@ public class FilterOrderForm {
                         ((FilterItem) filterValue2Box.getEditor().getItem()).getValue() : (String) filterValue2Box.getEditor().getItem();
 
                 // The second condition is appended only when a connector is chosen and a value is
-                // typed; if the first value was empty, filter is still null here and the result
-                // starts with the text "null".
+                // typed; without a first condition it stands alone, without the connector.
                 if (StringUtils.isNotEmpty(andor1value) && StringUtils.isNotEmpty(value2)) {
+                    filter = filter == null ? "" : filter + " " + andor1value + " ";
                     if (filterOption2Box.getSelectedItem().equals("equals")) {
-                        filter = filter + " " + andor1value + " " + filterField2Box.getSelectedItem() + " = '"  + value2.replace("'", "''") + "'";
+                        filter = filter + filterField2Box.getSelectedItem() + " = '"  + value2.replace("'", "''") + "'";
                     } else {
-                        filter = filter + " " + andor1value + " " + filterField2Box.getSelectedItem() + " like '%" + value2.replace("'", "''") + "%'";
+                        filter = filter + filterField2Box.getSelectedItem() + " like '%" + value2.replace("'", "''") + "%'";
                     }
                 }
 
@@ -412,22 +412,23 @@ public class FilterOrderForm {
                         ((FilterItem) filterValue3Box.getEditor().getItem()).getValue() : (String) filterValue3Box.getEditor().getItem();
 
                 // Same rule for the third condition: it needs the second connector and its own
-                // value, but does not check that the second condition was actually appended.
+                // value, and stands alone when no earlier condition was appended.
                 if (StringUtils.isNotEmpty(andor2value) && StringUtils.isNotEmpty(value3)) {
+                    filter = filter == null ? "" : filter + " " + andor2value + " ";
                     if (filterOption3Box.getSelectedItem().equals("equals")) {
-                        filter = filter + " " + andor2value + " " + filterField3Box.getSelectedItem() + " = '"  + value3.replace("'", "''") + "'";
+                        filter = filter + filterField3Box.getSelectedItem() + " = '"  + value3.replace("'", "''") + "'";
                     } else {
-                        filter = filter + " " + andor2value + " " + filterField3Box.getSelectedItem() + " like '%" + value3.replace("'", "''") + "%'";
+                        filter = filter + filterField3Box.getSelectedItem() + " like '%" + value3.replace("'", "''") + "%'";
                     }
                 }
 
                 setFilterText(filter);
-                // Concatenating with "" turns a null selection into the text "null" instead of
-                // throwing; the next statement calls toString on the same selection and throws
-                // when it is null.
-                setOrderText(orderFieldBox.getSelectedItem() + "");
-
-                OptionsForm.getPreferences().put(FilterOrderForm.this.className + ".OrderField", orderFieldBox.getSelectedItem().toString());
+                // An empty order box gives no order text (the caller then orders by the first
+                // field) and leaves the saved order choice as it was.
+                if (orderFieldBox.getSelectedItem() != null) {
+                    setOrderText(orderFieldBox.getSelectedItem().toString());
+                    OptionsForm.getPreferences().put(FilterOrderForm.this.className + ".OrderField", orderFieldBox.getSelectedItem().toString());
+                }
 
                 // Accepted is set only here; closing with Cancel, Escape or the window button
                 // leaves it false, so callers read isAccepted after show returns.

@@ -197,8 +197,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 {
                     int confirm = JOptionPane.showOptionDialog(MainPage.this,
                             "There are unsaved changes on your spreadsheet. Do you want to save them?", "Exit confirmation", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-                    if (confirm == JOptionPane.CANCEL_OPTION) {
-                        // Cancel keeps the window open and leaves the session logged in.
+                    if (confirm == JOptionPane.CANCEL_OPTION || confirm == JOptionPane.CLOSED_OPTION) {
+                        // Cancel, or closing the prompt, keeps the window open and leaves the
+                        // session logged in.
                         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE); //if cancel exit operation.
                         return;
                     } else if (confirm == JOptionPane.YES_OPTION) {
@@ -561,7 +562,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     && JOptionPane.showConfirmDialog(MainPage.this,
                             "There are values on the current workbook. Are you sure to start a new one?",
                             "Confirmation", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)
-                    == JOptionPane.NO_OPTION) {
+                    != JOptionPane.YES_OPTION) {
                 return;
             }
         } catch (CellException ex) {
@@ -657,7 +658,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     if (saveFile.exists()) {
                         int confirm = JOptionPane.showOptionDialog(MainPage.this,
                                 "File already exists. [" + fileName + "] Do you want to overwrite?", "Confirm overwrite", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, null, null);
-                        if (confirm == JOptionPane.NO_OPTION) {
+                        if (confirm != JOptionPane.YES_OPTION) {
                             return;
                         }
                     }
@@ -1018,7 +1019,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             @Override
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Financial Period pressed");
-                fetchGlobalData("FinancialPeriod", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.FinancialPeriod"), null, "ResourceId");
+                fetchGlobalData("FinancialPeriod", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.FinancialPeriod"), null, "StartDate");
             }
         });
         financialPeriodButton.setCommandButtonKind(CommandButtonKind.ACTION_ONLY);
@@ -1271,7 +1272,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Project Risk pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "Risk", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.Risk"), null, "ActivityId, ActivityCodeTypeName");
+                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "Risk", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.Risk"), null, "Id");
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
@@ -2150,7 +2151,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             if (StringUtils.isNotEmpty(sheetView.getText(0, 0)) && JOptionPane.showConfirmDialog(MainPage.this,
                     "Are you sure you want to clear the current sheet, and fetch new values?",
                     "Confirmation", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)
-                    == JOptionPane.NO_OPTION) {
+                    != JOptionPane.YES_OPTION) {
                 return false;
             }
         } catch (CellException e) {
@@ -2435,17 +2436,18 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         if (!confirmSheetClear(boClass)) {
             return;
         }
-        boolean fetchData = false;
+        boolean fetchData = true;
         String className = "com.primavera.integration.client.bo.object." + boClass;
         try {
-            // fetchData starts false, so rows are fetched only when the filter form is shown and
-            // reports fetching. Otherwise only the headers are written.
+            // Without the filter form the Options "Fetch data" setting alone decides; with it, the
+            // form's box must be ticked too. The form's filter narrows the button's own condition.
             if (OptionsForm.isShowFilterAndOrderForm()) {
                 FilterOrderForm form = FilterOrderForm.show(this, className, orderBy);
                 if (!form.isAccepted()) {
                     return;
                 } else {
-                    whereCondition = form.getFilterText();
+                    String filter = form.getFilterText();
+                    whereCondition = whereCondition == null ? filter : filter == null ? whereCondition : whereCondition + " and (" + filter + ")";
                     orderBy = form.getOrderText();
                     fetchData = form.isFetchData();
                 }
@@ -2729,7 +2731,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         if (!confirmSheetClear(boClass)) {
             return;
         }
-        boolean fetchData = false;
+        boolean fetchData = true;
         try {
             if (OptionsForm.isShowFilterAndOrderForm()) {
                 FilterOrderForm form = FilterOrderForm.show(this, className, orderBy);

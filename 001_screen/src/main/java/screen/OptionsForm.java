@@ -434,11 +434,10 @@ public class OptionsForm {
     }
 
     /**
-     * Returns the in-memory value only. It is 600 until setMaxColumnWidth succeeds in this run,
-     * even if a different width is stored under "MaxColumnWidth".
+     * The stored "MaxColumnWidth", or the in-memory value (600 at start) when none is stored.
      */
     public static int getMaxColumnWidth() {
-        return maxColumnWidth;
+        return Integer.parseInt(getPreferences().get("MaxColumnWidth", String.valueOf(maxColumnWidth)));
     }
 
     /**
@@ -601,7 +600,9 @@ public class OptionsForm {
         // no limit.
         wbsSeparatorField.setDocument(new MaxLengthDocument(1));
         wbsSeparatorField.setText(getWbsSeparator());
+        cbsSeparatorField.setText(getCbsSeparator());
         fetchDataBox.setSelected(isFetchData());
+        processOneByOneBox.setSelected(isProcessOneByOne());
         showFilterBox.setSelected(isShowFilterAndOrderForm());
         maxColumnWidthField.setText(getPreferences().get("MaxColumnWidth", "600"));
         versionLabel.setText("Version " + VersionInfo.getMajorVersion() + "." + VersionInfo.getMinorVersion());
@@ -875,8 +876,7 @@ public class OptionsForm {
         final JTextField cbsText;
         cbsText = new JTextField();
         cbsSeparatorField = cbsText;
-        // The CBS field starts with the text "~~" and nothing replaces it when the dialog opens,
-        // so it shows "~~" even when a different separator is stored.
+        // The CBS field starts with the text "~~"; initControls fills it from the store.
         cbsText.setText("~~");
         separatorPanel.add(cbsText, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(25, -1), new Dimension(50, -1)));
         final Spacer separatorBottomSpacer;
@@ -905,8 +905,7 @@ public class OptionsForm {
         final JCheckBox oneByOneCheck;
         oneByOneCheck = new JCheckBox();
         processOneByOneBox = oneByOneCheck;
-        // This check box shows the text "CheckBox" and is never set from the stored value when the
-        // dialog opens.
+        // This check box shows the text "CheckBox"; initControls sets it from the stored value.
         oneByOneCheck.setText("CheckBox");
         processingPanel.add(oneByOneCheck, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         final JLabel oneByOneLabel;

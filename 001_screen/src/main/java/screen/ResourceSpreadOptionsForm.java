@@ -331,9 +331,10 @@ public class ResourceSpreadOptionsForm {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Every selected resource is appended back to the available list before the right
-                // list is emptied.
-                for (int i = 0; i < ((DefaultListModel) selectedResourceList.getModel()).getSize(); i++) {
-                    ((DefaultListModel) availableResourceList.getModel()).addElement(((DefaultListModel) selectedResourceList.getModel()).get(i));
+                // list is emptied. A copy is walked, as each addition also takes the entry off the
+                // right list (FilteredListSync).
+                for (Object name : ((DefaultListModel) selectedResourceList.getModel()).toArray()) {
+                    ((DefaultListModel) availableResourceList.getModel()).addElement(name);
                 }
                 ((DefaultListModel) selectedResourceList.getModel()).removeAllElements();
             }

@@ -53,7 +53,7 @@ public class SpreadsheetPanel extends JPanel
 
     private static final String INSERT_COLUMN_LABEL = "Insert column(s)";
     private static final String DELETE_COLUMN_LABEL = "Delete column(s)";
-    private static final String CUT_LABEL = "";
+    private static final String CUT_LABEL = "Cut";
     private static final String COPY_LABEL = "Copy";
     private static final String PASTE_LABEL = "Paste";
 
@@ -350,6 +350,7 @@ public class SpreadsheetPanel extends JPanel
                 editButton.setText("...");
             } else {
                 editButton.setPos(getView().getActiveCell().getCol()+1, getView().getActiveCell().getRow(), getView().getActiveCell().getCol()+1+(1-colShare), getView().getActiveCell().getRow()+1);
+                editButton.setName(buttonName);
                 editButton.setVisible(true);
 
             }
@@ -411,7 +412,7 @@ public class SpreadsheetPanel extends JPanel
                         removeEditButton();
                     }
                 } else if("ResourceAssignment".equals(objShortName) || ("Activity".equals(objShortName))) {
-                    if("".equals(excelFieldName)) {
+                    if("CBS.Path".equals(excelFieldName)) {
                         placeEditButton("CBSButton");
                     } else {
                         removeEditButton();
@@ -622,7 +623,7 @@ public class SpreadsheetPanel extends JPanel
         // Create the button panel (OK/Cancel), And the corresponding listener
         // logic.
         this.okButton = new JButton();
-        this.okButton.setText("");
+        this.okButton.setText("OK");
         this.cancelButton = new JButton();
         this.cancelButton.setText("Cancel");
 

@@ -194,7 +194,7 @@ public class UdfTypeDialog {
         subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.ActivityStep", "Activity Step"));
         subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.Project", "Project"));
         subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.ProjectIssue", "Project Issue"));
-        subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.ProjectRisk", "Project Risk"));
+        subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.Risk", "Project Risk"));
         subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.Resource", "Resource"));
         subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.ResourceAssignment", "Resource Assignment"));
         subjectAreaBox.addItem(new SubjectAreaOption("com.primavera.integration.client.bo.object.WBS", "WBS"));

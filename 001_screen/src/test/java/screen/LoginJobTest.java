@@ -6,14 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bellaro.p6.P6Session;
 
+import java.awt.Frame;
+import java.security.Permission;
+
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the login dialog, a wrong password, then a good login filling the caches in the background. */
+/** J1: the login dialog, a wrong password, then a good login filling the caches in the background; Cancel exits. */
 class LoginJobTest {
+
+    private static volatile Integer exitStatus;
 
     @Test
     void wrongPasswordShowsErrorAndDialogAgainThenLoginFillsLists() throws Exception {
@@ -33,6 +38,41 @@ class LoginJobTest {
         ProgramFixture.waitFor(() -> (combo[0] = projectCombo(page)) != null && combo[0].getItemCount() == 3);
         assertEquals("admin", OptionsForm.getLoginName());
         assertFalse(P6Session.getInstance().getUdfTypes().isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    void cancelExitsWithoutLogin() throws Exception {
+        SecurityManager previous = System.getSecurityManager();
+        // Turns the program's System.exit into an exception on the event thread, noting the status.
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                // Only Runtime.exit is stopped (JFrame.setDefaultCloseOperation asks too).
+                if (StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getClassName().equals("java.lang.Runtime")))) {
+                    exitStatus = status;
+                    throw new SecurityException("exit " + status);
+                }
+            }
+        });
+        try {
+            MainScreen.main(new String[0]);
+            ProgramFixture.press(ProgramFixture.waitForDialog("P6 Login"), "Cancel");
+            ProgramFixture.waitFor(() -> Integer.valueOf(0).equals(exitStatus));
+        } finally {
+            System.setSecurityManager(previous);
+            ProgramFixture.onEdt(() -> {
+                for (Frame frame : Frame.getFrames()) {
+                    if (frame instanceof MainPage && !((MainPage) frame).getSession().isLoggedIn()) {
+                        frame.dispose();
+                    }
+                }
+            });
+        }
     }
 
     private static JComboBox<?> projectCombo(MainPage page) {

@@ -1376,7 +1376,12 @@ public class View extends JPanel {
                 }
                 return false;
             }
-            return super.editCellAt(row, col, e);
+            boolean editing = super.editCellAt(row, col, e);
+            // typing into a cell replaces its text, as in a spreadsheet
+            if (editing && e instanceof KeyEvent && getEditorComponent() instanceof JTextField) {
+                ((JTextField) getEditorComponent()).setText("");
+            }
+            return editing;
         }
 
         @Override

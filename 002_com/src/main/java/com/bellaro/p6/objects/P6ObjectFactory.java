@@ -2138,7 +2138,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			if (processOneByOne) {
 				BusinessObject bo = writeEachObject(updateList, deleteList, createList);
 				if (bo != null) {
-					return bo.getObjectId().toString();
+					// A failed create has no ObjectId yet and reports "null".
+					return String.valueOf(bo.getObjectId());
 				} else {
 					if (deleteList.size() > 0) {
 						return updateList.size() + "," + createList.size() + "#" + deleteList.size();

@@ -690,7 +690,8 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 						.substring(String.valueOf(cal.get(Calendar.DAY_OF_YEAR)).length())
 						+ String.valueOf(cal.get(Calendar.DAY_OF_YEAR));
 			} else if (spreadPeriodType.equals("WEEK")) {
-				periodKey = cal.get(Calendar.YEAR) + "" + "00"
+				// The week's own year: the last days of December may fall in week 1 of the next year.
+				periodKey = cal.getWeekYear() + "" + "00"
 						.substring(String.valueOf(cal.get(Calendar.WEEK_OF_YEAR)).length())
 						+ String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
 			} else {

@@ -1,0 +1,54 @@
+package com.bellaro.p6.objects;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import app.primavera.session.PrimaveraSessionManager;
+import com.bellaro.metadata.P6Connection;
+import com.primavera.integration.client.bo.BOHelper;
+import com.primavera.integration.client.bo.BusinessObject;
+import com.primavera.integration.client.bo.helper.BOHelperMap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.jupiter.api.Test;
+
+/** Issue 4: the public document calls, which nothing in the ribbon starts, against the stand-in after a login. */
+class ProjectDocumentServiceTest {
+
+    @Test
+    void createsProjectDocumentAndPrintsWhatItReads() throws Exception {
+        PrimaveraSessionManager conn = new PrimaveraSessionManager();
+        P6Connection.ConnectionInfo info = new P6Connection.ConnectionInfo();
+        info.connectionType = "Local";
+        P6Connection.LoginInfo login = new P6Connection.LoginInfo();
+        login.userName = "admin";
+        login.password = "admin";
+        login.databaseId = "1";
+        conn.login(info, login);
+        BOHelper<?> helper = BOHelperMap.getBOHelper("ProjectDocument");
+        String[] fields = {"ObjectId", "ProjectObjectId"};
+        int before = helper.load(conn.getSession(), null, fields, "ActivityObjectId = 501", null).getAll().length;
+
+        ProjectDocumentService service = ProjectDocumentService.create(conn);
+        service.createProjectDocument(300, 501);
+
+        BusinessObject[] created = helper.load(conn.getSession(), null, fields, "ActivityObjectId = 501", null).getAll();
+        assertEquals(before + 1, created.length);
+        assertEquals("300", helper.getValue(created[before], "ProjectObjectId"));
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            service.printProjectDetails(300, 500);
+        } finally {
+            System.setOut(out);
+        }
+        String text = printed.toString();
+        out.print(text);
+        assertTrue(text.contains("Document Title: Design Brief, ActivityObjectId:500"), text);
+        assertTrue(text.contains("DOCUMENTS OF ACTIVITY 500") && text.contains("End...."), text);
+    }
+}
