@@ -4,6 +4,7 @@ import app.primavera.session.PrimaveraSessionManager;
 import com.bellaro.metadata.P6Connection;
 
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.math.NumberUtils;
@@ -26,6 +27,8 @@ public class MainScreen {
         VersionInfo.setMajorVersion(1);
         VersionInfo.setMinorVersion(0);
         OptionsForm.clearCacheOnVersionChange();
+        // plain default fonts, so that the lists' bold marks (used UDF titles, required fields) show
+        UIManager.put("swing.boldMetal", Boolean.FALSE);
         SwingUtilities.invokeLater(() -> new MainPage(new PrimaveraSessionManager(), connectionInfo));
     }
 }
