@@ -1,6 +1,7 @@
 package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static screen.ProgramFixture.text;
 
 import com.bellaro.p6.P6Session;
 import com.jxcell.CellException;
@@ -33,7 +34,7 @@ class CbsPickerJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ProgramFixture.waitFor(() -> (button[0] = first(view)) != null);
+        ProgramFixture.waitFor(() -> (button[0] = ProgramFixture.firstObject(view)) != null);
         SwingUtilities.invokeLater(button[0]::doClick);
 
         JDialog picker = ProgramFixture.waitForDialog("CBS Selector");
@@ -44,28 +45,12 @@ class CbsPickerJobTest {
         assertEquals(path, codes.getValueAt(0, 0));
         ProgramFixture.onEdt(() -> codes.setRowSelectionInterval(0, 0));
         ProgramFixture.press(picker, "OK");
-        ProgramFixture.waitFor(() -> !picker.isShowing() && text(view).equals(path));
+        ProgramFixture.waitFor(() -> !picker.isShowing() && text(view, 2, 2).equals(path));
 
         SwingUtilities.invokeLater(button[0]::doClick);
         JDialog again = ProgramFixture.waitForDialog("CBS Selector");
         ProgramFixture.press(again, "Cancel");
         ProgramFixture.waitFor(() -> !again.isShowing());
-        assertEquals(path, text(view));
-    }
-
-    private static GRObject first(View view) {
-        try {
-            return view.getFirstObject();
-        } catch (CellException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(View view) {
-        try {
-            return view.getText(2, 2);
-        } catch (CellException e) {
-            throw new IllegalStateException(e);
-        }
+        assertEquals(path, text(view, 2, 2));
     }
 }

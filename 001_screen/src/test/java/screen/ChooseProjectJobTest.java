@@ -22,7 +22,7 @@ class ChooseProjectJobTest {
         MainPage page = ProgramFixture.start("admin", "admin");
         JComboBox<?>[] combo = new JComboBox<?>[1];
         ProgramFixture.waitFor(() -> P6Session.getInstance().getEpsList().size() == 3
-                && (combo[0] = projectCombo(page)) != null
+                && (combo[0] = ProgramFixture.projectCombo(page)) != null
                 && combo[0].getItemCount() == 3);
         ProgramFixture.ribbon(page, "P6 Project", "Open project");
         JDialog dialog = ProgramFixture.waitForDialog("Open project ...");
@@ -47,18 +47,6 @@ class ChooseProjectJobTest {
         ProgramFixture.press(dialog, "OK");
         ProgramFixture.waitFor(() -> !dialog.isShowing() && combo[0].getSelectedItem() instanceof P6Session.P6ProjectRef);
         assertEquals("INF-01", ((P6Session.P6ProjectRef) combo[0].getSelectedItem()).getId());
-    }
-
-    private static JComboBox<?> projectCombo(MainPage page) {
-        for (int t = 0; t < page.getRibbon().getTaskCount(); t++) {
-            for (org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand<?> band : page.getRibbon().getTask(t).getBands()) {
-                JComboBox<?> box = ProgramFixture.find(band.getControlPanel(), JComboBox.class, 0);
-                if (box != null && box.getItemCount() > 1 && box.getItemAt(1) instanceof P6Session.P6ProjectRef) {
-                    return box;
-                }
-            }
-        }
-        return null;
     }
 
     /** Selects the visible row whose Id is this, as a click on the row does. */

@@ -8,7 +8,6 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.Permission;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -27,22 +26,7 @@ class ExitJobTest {
     void closeAsksThenSavesOrLogsOutAndExits(@TempDir Path dir) throws Exception {
         MainPage page = ProgramFixture.start("admin", "admin");
         SpreadsheetPanel sheet = ProgramFixture.find(page.getContentPane(), SpreadsheetPanel.class, 0);
-        SecurityManager previous = System.getSecurityManager();
-        // Turns the frame's System.exit into an exception on the event thread, noting the status.
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                // Only Runtime.exit is stopped (JFrame.setDefaultCloseOperation asks too).
-                if (StackWalker.getInstance().walk(s -> s.anyMatch(f -> f.getClassName().equals("java.lang.Runtime")))) {
-                    exitStatus = status;
-                    throw new SecurityException("exit " + status);
-                }
-            }
-        });
+        SecurityManager previous = ProgramFixture.blockExit(status -> exitStatus = status);
         try {
             edit(sheet, 2);
             answer(page, "Cancel");

@@ -2,15 +2,11 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.bellaro.p6.P6Session;
-
 import java.io.File;
 import java.nio.file.Path;
 
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
@@ -27,7 +23,7 @@ class ExportXmlJobTest {
     @Test
     void exportWritesProjectFileAndReportsFailure() throws Exception {
         MainPage page = ProgramFixture.start("admin", "admin");
-        selectProject(page, "BLD-01");
+        ProgramFixture.chooseProject(page, "BLD-01");
 
         assertEquals("BLD-01.xml", export(page, new File(dir.toFile(), "plan")));
         assertEquals("Export succesfull. \nFile:" + new File(dir.toFile(), "plan.xml").getPath(), answer());
@@ -57,34 +53,9 @@ class ExportXmlJobTest {
     /** The text of the message the program answers with; the message is closed. */
     private static String answer() throws Exception {
         JDialog message = ProgramFixture.waitForDialog("Message");
-        String[] text = new String[1];
-        ProgramFixture.onEdt(() -> text[0] = String.valueOf(ProgramFixture.find(message, JOptionPane.class, 0).getMessage()));
+        String text = ProgramFixture.message(message);
         ProgramFixture.press(message, "OK");
         ProgramFixture.waitFor(() -> !message.isShowing());
-        return text[0];
-    }
-
-    private static void selectProject(MainPage page, String projectId) throws Exception {
-        JComboBox<?>[] combo = new JComboBox<?>[1];
-        ProgramFixture.waitFor(() -> (combo[0] = projectCombo(page)) != null && combo[0].getItemCount() == 3);
-        ProgramFixture.onEdt(() -> {
-            for (int i = 1; i < combo[0].getItemCount(); i++) {
-                if (((P6Session.P6ProjectRef) combo[0].getItemAt(i)).getId().equals(projectId)) {
-                    combo[0].setSelectedIndex(i);
-                }
-            }
-        });
-    }
-
-    private static JComboBox<?> projectCombo(MainPage page) {
-        for (int t = 0; t < page.getRibbon().getTaskCount(); t++) {
-            for (org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand<?> band : page.getRibbon().getTask(t).getBands()) {
-                JComboBox<?> box = ProgramFixture.find(band.getControlPanel(), JComboBox.class, 0);
-                if (box != null && box.getItemCount() > 1 && box.getItemAt(1) instanceof P6Session.P6ProjectRef) {
-                    return box;
-                }
-            }
-        }
-        return null;
+        return text;
     }
 }

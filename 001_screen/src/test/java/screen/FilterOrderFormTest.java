@@ -3,12 +3,10 @@ package screen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screen.ProgramFixture.comboBox;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.function.Consumer;
 
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -22,7 +20,7 @@ class FilterOrderFormTest {
 
     @BeforeAll
     static void ownSettings() throws Exception {
-        System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory(Path.of("target"), "prefs").toString());
+        ProgramFixture.ownSettings();
     }
 
     @Test
@@ -30,10 +28,10 @@ class FilterOrderFormTest {
         FilterOrderForm form = show("Id", d -> {
             set(d, 0, "Name");
             set(d, 1, "like");
-            box(d, 2).getEditor().setItem("O'Brien");
+            comboBox(d, 2).getEditor().setItem("O'Brien");
             set(d, 3, "or");
             set(d, 4, "Id");
-            box(d, 6).getEditor().setItem("A9000");
+            comboBox(d, 6).getEditor().setItem("A9000");
             set(d, 11, "Name");
         }, "OK");
         assertTrue(form.isAccepted());
@@ -43,9 +41,9 @@ class FilterOrderFormTest {
         // The next form for the class starts with the remembered field, option and order.
         Object[] shown = new Object[3];
         show("Id", d -> {
-            shown[0] = box(d, 0).getSelectedItem();
-            shown[1] = box(d, 1).getSelectedItem();
-            shown[2] = box(d, 11).getSelectedItem();
+            shown[0] = comboBox(d, 0).getSelectedItem();
+            shown[1] = comboBox(d, 1).getSelectedItem();
+            shown[2] = comboBox(d, 11).getSelectedItem();
         }, "Cancel");
         assertEquals("Name|like|Name", shown[0] + "|" + shown[1] + "|" + shown[2]);
     }
@@ -55,18 +53,18 @@ class FilterOrderFormTest {
         FilterOrderForm second = show("Id", d -> {
             set(d, 3, "and");
             set(d, 4, "Id");
-            box(d, 6).getEditor().setItem("A1000");
+            comboBox(d, 6).getEditor().setItem("A1000");
             set(d, 7, "or");
             set(d, 8, "Id");
-            box(d, 10).getEditor().setItem("A2000");
+            comboBox(d, 10).getEditor().setItem("A2000");
         }, "OK");
         assertEquals("Id = 'A1000' or Id = 'A2000'", second.getFilterText());
         FilterOrderForm third = show("Id", d -> {
             set(d, 3, "and");
             set(d, 7, "or");
             set(d, 8, "Id");
-            box(d, 10).getEditor().setItem("A2000");
-            box(d, 11).setSelectedIndex(-1);
+            comboBox(d, 10).getEditor().setItem("A2000");
+            comboBox(d, 11).setSelectedIndex(-1);
         }, "OK");
         assertEquals("Id = 'A2000'", third.getFilterText());
         assertNull(third.getOrderText());
@@ -85,12 +83,7 @@ class FilterOrderFormTest {
     }
 
     /** Combos in order: field, option, value of row 1 (0-2), connector, field, option, value of rows 2 (3-6) and 3 (7-10), order (11). */
-    @SuppressWarnings("unchecked")
-    private static JComboBox<Object> box(JDialog dialog, int index) {
-        return ProgramFixture.find(dialog, JComboBox.class, index);
-    }
-
     private static void set(JDialog dialog, int index, String item) {
-        box(dialog, index).setSelectedItem(item);
+        comboBox(dialog, index).setSelectedItem(item);
     }
 }

@@ -2,6 +2,7 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screen.ProgramFixture.text;
 
 import com.jxcell.CellException;
 import com.jxcell.GRObject;
@@ -32,7 +33,7 @@ class HtmlNoteJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ProgramFixture.waitFor(() -> (button[0] = first(view)) != null);
+        ProgramFixture.waitFor(() -> (button[0] = ProgramFixture.firstObject(view)) != null);
         assertEquals("...", button[0].getText());
         SwingUtilities.invokeLater(button[0]::doClick);
 
@@ -47,8 +48,8 @@ class HtmlNoteJobTest {
             }
         });
         ProgramFixture.press(editor, "OK");
-        ProgramFixture.waitFor(() -> text(view).contains("& more"));
-        assertTrue(text(view).contains("old <b>note</b>"), text(view));
+        ProgramFixture.waitFor(() -> text(view, 2, 3).contains("& more"));
+        assertTrue(text(view, 2, 3).contains("old <b>note</b>"), text(view, 2, 3));
 
         ProgramFixture.onEdt(() -> {
             try {
@@ -57,22 +58,6 @@ class HtmlNoteJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        ProgramFixture.waitFor(() -> first(view) == null);
-    }
-
-    private static GRObject first(View view) {
-        try {
-            return view.getFirstObject();
-        } catch (CellException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(View view) {
-        try {
-            return view.getText(2, 3);
-        } catch (CellException e) {
-            throw new IllegalStateException(e);
-        }
+        ProgramFixture.waitFor(() -> ProgramFixture.firstObject(view) == null);
     }
 }

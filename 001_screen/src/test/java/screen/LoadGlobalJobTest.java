@@ -2,16 +2,10 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static screen.ProgramFixture.row;
+import static screen.ProgramFixture.text;
 
 import com.jxcell.View;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-
-import javax.swing.JDialog;
-import java.awt.Window;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -22,7 +16,7 @@ class LoadGlobalJobTest {
     @BeforeAll
     static void ownSettings() throws Exception {
         // The settings of this run live in a store of their own (defaults: the filter form is shown).
-        System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory(Path.of("target"), "prefs").toString());
+        ProgramFixture.ownSettings();
     }
 
     @Test
@@ -41,7 +35,7 @@ class LoadGlobalJobTest {
             {"P6 UDF and Codes", "UDF types", "UDFType"}, {"P6 UDF and Codes", "Activity code types", "ActivityCodeType"},
         };
         for (String[] button : buttons) {
-            load(page, view, button[0], button[1], button[2]);
+            ProgramFixture.load(page, view, button[0], button[1], button[2]);
             String[] fields = OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object." + button[2]);
             assertEquals(button[2] + "|Global", row(view, 0, 2));
             assertEquals(String.join("|", fields), row(view, 1, fields.length), button[2]);
@@ -60,43 +54,5 @@ class LoadGlobalJobTest {
                 assertEquals(5, view.getLastRow());
             }
         }
-    }
-
-    /** Presses the ribbon button, answers the sheet-clear question and the filter form, and waits for the sheet. */
-    static void load(MainPage page, View view, String task, String button, String objectName) throws Exception {
-        ProgramFixture.ribbon(page, task, button);
-        ProgramFixture.waitFor(() -> dialog("Confirmation") != null || dialog("Filter And Order") != null);
-        if (dialog("Confirmation") != null) {
-            ProgramFixture.press(dialog("Confirmation"), "Yes");
-        }
-        ProgramFixture.press(ProgramFixture.waitForDialog("Filter And Order"), "OK");
-        ProgramFixture.waitFor(() -> objectName.equals(text(view, 0, 0)) && view.getLastRow() >= 2 && dialog("Filter And Order") == null);
-    }
-
-    static JDialog dialog(String title) {
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle())) {
-                return (JDialog) window;
-            }
-        }
-        return null;
-    }
-
-    static String text(View view, int row, int col) {
-        try {
-            return view.getText(row, col);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String row(View view, int row, int cols) throws Exception {
-        List<String> cells = new ArrayList<>();
-        ProgramFixture.onEdt(() -> {
-            for (int c = 0; c < cols; c++) {
-                cells.add(text(view, row, c));
-            }
-        });
-        return String.join("|", cells);
     }
 }

@@ -2,18 +2,14 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static screen.LoadGlobalJobTest.dialog;
-import static screen.LoadGlobalJobTest.row;
-import static screen.LoadGlobalJobTest.text;
+import static screen.ProgramFixture.comboBox;
+import static screen.ProgramFixture.dialog;
+import static screen.ProgramFixture.row;
+import static screen.ProgramFixture.text;
 
-import com.bellaro.p6.P6Session;
 import com.jxcell.View;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
@@ -28,25 +24,25 @@ class LoadProjectJobTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory(Path.of("target"), "prefs").toString());
+        ProgramFixture.ownSettings();
         page = ProgramFixture.start("admin", "admin");
         view = ProgramFixture.find(page, View.class, 0);
     }
 
     @Test
     void projectButtonsNeedAProjectAndWriteItsObjects() throws Exception {
-        chooseProject(null);
+        ProgramFixture.chooseProject(page, null);
         ProgramFixture.ribbon(page, "P6 Project", "WBS");
         JDialog message = ProgramFixture.waitForDialog("Message");
         assertEquals("Select a project first", ProgramFixture.find(message, JOptionPane.class, 0).getMessage());
         ProgramFixture.press(message, "OK");
-        chooseProject("BLD-01");
+        ProgramFixture.chooseProject(page, "BLD-01");
         String[][] buttons = {
             {"WBS", "WBS"}, {"Activities", "Activity"}, {"Resource assignments", "ResourceAssignment"},
             {"Activity code assignments", "ActivityCodeAssignment"}, {"Risks", "Risk"}, {"CBS", "CBS"}, {"Activity notes", "ActivityNote"},
         };
         for (String[] button : buttons) {
-            LoadGlobalJobTest.load(page, view, "P6 Project", button[0], button[1]);
+            ProgramFixture.load(page, view, "P6 Project", button[0], button[1]);
             String[] fields = OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object." + button[1]);
             assertEquals(button[1] + "|BLD-01", row(view, 0, 2));
             assertEquals(String.join("|", fields), row(view, 1, fields.length), button[1]);
@@ -65,17 +61,18 @@ class LoadProjectJobTest {
 
     @Test
     void filterFormNarrowsAndSortsRowsCancelKeepsSheetFetchOffWritesHeaders() throws Exception {
-        chooseProject("BLD-01");
-        // Name like 'design' or Id = 'A9000', ordered by Name.
+        ProgramFixture.chooseProject(page, "BLD-01");
+        // Name like 'design' or Id = 'A9000', ordered by Name. The form's combos in order: field, option,
+        // value (x3 with connectors before rows 2 and 3), then order field (11).
         JDialog form = openForm("Activities");
         ProgramFixture.onEdt(() -> {
-            combo(form, 0).setSelectedItem("Name");
-            combo(form, 1).setSelectedItem("like");
-            combo(form, 2).getEditor().setItem("design");
-            combo(form, 3).setSelectedItem("or");
-            combo(form, 4).setSelectedItem("Id");
-            combo(form, 6).getEditor().setItem("A9000");
-            combo(form, 11).setSelectedItem("Name");
+            comboBox(form, 0).setSelectedItem("Name");
+            comboBox(form, 1).setSelectedItem("like");
+            comboBox(form, 2).getEditor().setItem("design");
+            comboBox(form, 3).setSelectedItem("or");
+            comboBox(form, 4).setSelectedItem("Id");
+            comboBox(form, 6).getEditor().setItem("A9000");
+            comboBox(form, 11).setSelectedItem("Name");
         });
         ProgramFixture.press(form, "OK");
         ProgramFixture.waitFor(() -> dialog("Filter And Order") == null && "Activity".equals(text(view, 0, 0)) && view.getLastRow() == 4);
@@ -94,28 +91,6 @@ class LoadProjectJobTest {
         assertEquals(1, view.getLastRow());
     }
 
-    /** Selects the project with this Id in the Project band's combo; null selects the empty entry. */
-    private static void chooseProject(String id) throws Exception {
-        ProgramFixture.waitFor(() -> {
-            JComboBox<?> combo = null;
-            for (int t = 0; t < page.getRibbon().getTaskCount() && combo == null; t++) {
-                for (org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand<?> band : page.getRibbon().getTask(t).getBands()) {
-                    JComboBox<?> box = ProgramFixture.find(band.getControlPanel(), JComboBox.class, 0);
-                    if (box != null && box.getItemCount() > 1 && box.getItemAt(1) instanceof P6Session.P6ProjectRef) {
-                        combo = box;
-                    }
-                }
-            }
-            for (int i = 0; combo != null && i < combo.getItemCount(); i++) {
-                if (id == null && i == 0 || combo.getItemAt(i) instanceof P6Session.P6ProjectRef && id.equals(((P6Session.P6ProjectRef) combo.getItemAt(i)).getId())) {
-                    combo.setSelectedIndex(i);
-                    return true;
-                }
-            }
-            return false;
-        });
-    }
-
     /** Presses a Project band button, answers the sheet-clear question and returns the filter form. */
     private static JDialog openForm(String button) throws Exception {
         ProgramFixture.ribbon(page, "P6 Project", button);
@@ -124,12 +99,5 @@ class LoadProjectJobTest {
             ProgramFixture.press(dialog("Confirmation"), "Yes");
         }
         return ProgramFixture.waitForDialog("Filter And Order");
-    }
-
-    /** The form's combos in order: field, option, value (x3 with connectors before rows 2 and 3), then order field (11). */
-    private static JComboBox<Object> combo(JDialog form, int index) {
-        @SuppressWarnings("unchecked")
-        JComboBox<Object> box = ProgramFixture.find(form, JComboBox.class, index);
-        return box;
     }
 }

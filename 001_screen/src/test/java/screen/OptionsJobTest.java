@@ -2,16 +2,13 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static screen.LoadGlobalJobTest.row;
-import static screen.LoadGlobalJobTest.text;
+import static screen.ProgramFixture.dialog;
+import static screen.ProgramFixture.row;
+import static screen.ProgramFixture.text;
 
 import com.jxcell.View;
 
-import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.MouseEvent;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.prefs.Preferences;
@@ -36,7 +33,7 @@ class OptionsJobTest {
     void savedSettingsComeBackAndFieldSelectionDecidesColumns() throws Exception {
         // What an earlier run saved: no filter form, fetch data, ISO dates, "~" CBS separator,
         // one by one, columns at most 2 (x25) wide, Resource columns ResourceType, Id, Name.
-        System.setProperty("java.util.prefs.userRoot", Files.createTempDirectory(Path.of("target"), "prefs").toString());
+        ProgramFixture.ownSettings();
         Preferences saved = Preferences.userRoot().node("/screen");
         String[][] settings = {{"program.version", "1.0"}, {"p6.filter.order.form", "false"}, {"p6.fetchData", "true"},
             {"formatString.Date", "yyyy-MM-dd"}, {"p6.cbs.separator", "~"}, {"p6.processOneByOne", "true"}, {"MaxColumnWidth", "2"},
@@ -79,12 +76,12 @@ class OptionsJobTest {
         for (String field : new String[] {"Resource.Path", "CalendarName"}) {
             ProgramFixture.onEdt(() -> {
                 available.setSelectedValue(field, false);
-                doubleClick(available);
+                ProgramFixture.doubleClick(available);
             });
         }
         SwingUtilities.invokeLater(() -> {
             selected.setSelectedIndices(new int[] {1, 4});
-            doubleClick(selected);
+            ProgramFixture.doubleClick(selected);
         });
         JDialog refused = ProgramFixture.waitForDialog("Message");
         assertTrue(String.valueOf(ProgramFixture.find(refused, JOptionPane.class, 0).getMessage()).endsWith("[Id]"));
@@ -118,9 +115,9 @@ class OptionsJobTest {
     /** Presses the button, answers the sheet-clear question and waits for the sheet (no filter form here). */
     private static void load(MainPage page, View view, String task, String button, String objectName) throws Exception {
         ProgramFixture.ribbon(page, task, button);
-        ProgramFixture.waitFor(() -> LoadGlobalJobTest.dialog("Confirmation") != null || objectName.equals(text(view, 0, 0)));
-        if (LoadGlobalJobTest.dialog("Confirmation") != null) {
-            ProgramFixture.press(LoadGlobalJobTest.dialog("Confirmation"), "Yes");
+        ProgramFixture.waitFor(() -> dialog("Confirmation") != null || objectName.equals(text(view, 0, 0)));
+        if (dialog("Confirmation") != null) {
+            ProgramFixture.press(dialog("Confirmation"), "Yes");
         }
         ProgramFixture.waitFor(() -> objectName.equals(text(view, 0, 0)));
     }
@@ -154,9 +151,5 @@ class OptionsJobTest {
                 return b;
             }
         }
-    }
-
-    private static void doubleClick(Component list) {
-        list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import app.primavera.session.PrimaveraSessionManager;
 import com.bellaro.metadata.P6Connection;
-import com.bellaro.p6.P6Session;
 import com.bellaro.p6.objects.ResourceSpreadFactory;
 import com.jxcell.ChartShape;
 import com.jxcell.View;
@@ -22,7 +21,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 
 import org.apache.commons.beanutils.DynaBean;
@@ -40,7 +38,7 @@ class ResourceSpreadJobTest {
         prefs.remove("ProjectResourceSpread");
         try {
             MainPage page = ProgramFixture.start("admin", "admin");
-            selectProject(page, "BLD-01");
+            ProgramFixture.chooseProject(page, "BLD-01");
             ProgramFixture.ribbon(page, "P6 Project", "Resource spread");
             JDialog form = ProgramFixture.waitForDialog("Resource Spread Options");
             // Default dates: earliest start and latest finish of the first project resource (ENG01).
@@ -48,7 +46,7 @@ class ResourceSpreadJobTest {
 
             ProgramFixture.press(form, "OK");
             JDialog refused = ProgramFixture.waitForDialog("Message");
-            assertEquals("Select at least one Resource", message(refused));
+            assertEquals("Select at least one Resource", ProgramFixture.message(refused));
             ProgramFixture.press(refused, "OK");
 
             ProgramFixture.onEdt(() -> {
@@ -149,30 +147,6 @@ class ResourceSpreadJobTest {
         return rows.toString();
     }
 
-    private static void selectProject(MainPage page, String projectId) throws Exception {
-        ProgramFixture.waitFor(() -> projectCombo(page) != null && projectCombo(page).getItemCount() == 3);
-        ProgramFixture.onEdt(() -> {
-            JComboBox<?> combo = projectCombo(page);
-            for (int i = 1; i < combo.getItemCount(); i++) {
-                if (((P6Session.P6ProjectRef) combo.getItemAt(i)).getId().equals(projectId)) {
-                    combo.setSelectedIndex(i);
-                }
-            }
-        });
-    }
-
-    private static JComboBox<?> projectCombo(MainPage page) {
-        for (int t = 0; t < page.getRibbon().getTaskCount(); t++) {
-            for (org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand<?> band : page.getRibbon().getTask(t).getBands()) {
-                JComboBox<?> box = ProgramFixture.find(band.getControlPanel(), JComboBox.class, 0);
-                if (box != null && box.getItemCount() > 1 && box.getItemAt(1) instanceof P6Session.P6ProjectRef) {
-                    return box;
-                }
-            }
-        }
-        return null;
-    }
-
     private static String day(JDialog form, int index) throws Exception {
         String[] text = new String[1];
         ProgramFixture.onEdt(() -> text[0] = new SimpleDateFormat("yyyy-MM-dd").format(ProgramFixture.find(form, JSpinner.class, index).getValue()));
@@ -187,12 +161,6 @@ class ResourceSpreadJobTest {
                 return button;
             }
         }
-    }
-
-    private static String message(JDialog dialog) throws Exception {
-        String[] text = new String[1];
-        ProgramFixture.onEdt(() -> text[0] = String.valueOf(ProgramFixture.find(dialog, JOptionPane.class, 0).getMessage()));
-        return text[0];
     }
 
     private static int indexOf(JList<?> list, String item) {

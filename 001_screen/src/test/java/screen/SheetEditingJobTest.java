@@ -2,6 +2,7 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screen.ProgramFixture.text;
 
 import com.jxcell.CellException;
 import com.jxcell.CellFormat;
@@ -85,7 +86,7 @@ class SheetEditingJobTest {
         ProgramFixture.ribbon(page, TASK, "Copy");
         at(2, 2);
         ProgramFixture.ribbon(page, TASK, "Paste");
-        ProgramFixture.waitFor(() -> text(2, 2).equals("alpha") && view.getCellFormat().isFontBold());
+        ProgramFixture.waitFor(() -> text(view, 2, 2).equals("alpha") && view.getCellFormat().isFontBold());
         at(4, 2);
         ProgramFixture.onEdt(() -> {
             JCommandButton paste = command(b -> b.getText().equals("Paste"));
@@ -98,16 +99,16 @@ class SheetEditingJobTest {
                 }
             }
         });
-        ProgramFixture.waitFor(() -> text(4, 2).equals("alpha") && !view.getCellFormat().isFontBold());
+        ProgramFixture.waitFor(() -> text(view, 4, 2).equals("alpha") && !view.getCellFormat().isFontBold());
 
         at(2, 2);
         key(KeyEvent.VK_X);
-        ProgramFixture.waitFor(() -> text(2, 2).isEmpty());
+        ProgramFixture.waitFor(() -> text(view, 2, 2).isEmpty());
         at(6, 1);
         key(KeyEvent.VK_V);
-        ProgramFixture.waitFor(() -> text(6, 1).equals("alpha"));
+        ProgramFixture.waitFor(() -> text(view, 6, 1).equals("alpha"));
         popupItem(columnHeader(), "Cut"); // column B
-        ProgramFixture.waitFor(() -> text(6, 1).isEmpty());
+        ProgramFixture.waitFor(() -> text(view, 6, 1).isEmpty());
 
         at(0, 0);
         key(KeyEvent.VK_F);
@@ -127,15 +128,15 @@ class SheetEditingJobTest {
         });
         popupItem(rowHeader(), "Insert rows(s)");
         int row = view.getRow();
-        ProgramFixture.waitFor(() -> text(row, 0).isEmpty() && text(row + 1, 0).equals("r" + row));
+        ProgramFixture.waitFor(() -> text(view, row, 0).isEmpty() && text(view, row + 1, 0).equals("r" + row));
         ProgramFixture.ribbon(page, TASK, "Delete row");
-        ProgramFixture.waitFor(() -> text(row, 0).equals("r" + row));
+        ProgramFixture.waitFor(() -> text(view, row, 0).equals("r" + row));
 
         at(row, 0);
         ProgramFixture.ribbon(page, TASK, "Insert column");
-        ProgramFixture.waitFor(() -> text(row, 1).equals("r" + row) && text(row, 0).isEmpty());
+        ProgramFixture.waitFor(() -> text(view, row, 1).equals("r" + row) && text(view, row, 0).isEmpty());
         popupItem(columnHeader(), "Delete column(s)"); // column B
-        ProgramFixture.waitFor(() -> text(row, 1).isEmpty());
+        ProgramFixture.waitFor(() -> text(view, row, 1).isEmpty());
     }
 
     @Test
@@ -222,14 +223,6 @@ class SheetEditingJobTest {
 
     private static void at(int row, int col) throws Exception {
         edit(() -> view.setActiveCell(row, col));
-    }
-
-    private static String text(int row, int col) {
-        try {
-            return view.getText(row, col);
-        } catch (CellException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static int width(int col) {

@@ -2,20 +2,18 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screen.ProgramFixture.row;
+import static screen.ProgramFixture.text;
 
 import app.spreadsheet.ExcelBeanReader;
 import com.jxcell.View;
 
-import java.awt.Container;
-import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -32,13 +30,13 @@ class UdfValuesJobTest {
         // The Activity area (first) needs a project: "..." opens the EPS chooser.
         ProgramFixture.press(dialog, "...");
         JDialog chooser = ProgramFixture.waitForDialog("Open project ...");
-        ProgramFixture.waitFor(() -> selectRow(chooser, "BLD-01"));
+        ProgramFixture.waitFor(() -> ProgramFixture.selectRow(chooser, "BLD-01"));
         ProgramFixture.press(chooser, "OK");
         ProgramFixture.waitFor(() -> "Office Building".equals(ProgramFixture.find(dialog, JTextField.class, 0).getText()));
         ProgramFixture.onEdt(() -> {
             JList<?> available = ProgramFixture.find(dialog, JList.class, 1);
             available.setSelectionInterval(0, available.getModel().getSize() - 1);
-            doubleClick(available);
+            ProgramFixture.doubleClick(available);
         });
         ProgramFixture.press(dialog, "OK");
         ProgramFixture.waitFor(() -> view.getLastRow() == 4);
@@ -59,7 +57,7 @@ class UdfValuesJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        String results = send(page);
+        String results = ProgramFixture.send(page, "P6 UDF and Codes", false);
         assertTrue(results.contains("* (4) UDFValue objects updated\n* (2) UDFValue objects created\n* (0) UDFValue objects seems deleted"), results);
 
         // Reopened on the UDF sheet, the dialog shows the sheet's area, project and titles; the
@@ -105,55 +103,6 @@ class UdfValuesJobTest {
         ProgramFixture.waitFor(() -> dialog.isShowing() && ProgramFixture.find(dialog, JList.class, 0).getModel().getSize() > 0
                 && "Exposure".equals(ProgramFixture.find(dialog, JList.class, 0).getModel().getElementAt(0)));
         ProgramFixture.press(dialog, "Cancel");
-    }
-
-    /** Presses "Send to P6", confirms, and returns the results text once Finish is enabled. */
-    private static String send(MainPage page) throws Exception {
-        ProgramFixture.ribbon(page, "P6 UDF and Codes", "Send to P6");
-        ProgramFixture.press(ProgramFixture.waitForDialog("Confirmation"), "Yes");
-        JDialog results = ProgramFixture.waitForDialog("Results");
-        ProgramFixture.waitFor(() -> ProgramFixture.findButton(results, "Finish").isEnabled());
-        String[] text = new String[1];
-        ProgramFixture.onEdt(() -> text[0] = ProgramFixture.find(results, JTextArea.class, 0).getText());
-        ProgramFixture.press(results, "Finish");
-        return text[0];
-    }
-
-    /** Selects the chooser's row with this Id; false while the table is not filled yet. */
-    private static boolean selectRow(Container chooser, String id) {
-        boolean found = false;
-        for (int t = 0; ProgramFixture.find(chooser, JTable.class, t) != null; t++) {
-            JTable table = ProgramFixture.find(chooser, JTable.class, t);
-            for (int r = 0; r < table.getRowCount(); r++) {
-                if (id.equals(String.valueOf(table.getValueAt(r, 0)))) {
-                    table.setRowSelectionInterval(r, r);
-                    found = true;
-                }
-            }
-        }
-        return found;
-    }
-
-    private static void doubleClick(JList<?> list) {
-        list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false));
-    }
-
-    private static String text(View view, int row, int col) {
-        try {
-            return view.getText(row, col);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String row(View view, int row, int cols) throws Exception {
-        List<String> cells = new ArrayList<>();
-        ProgramFixture.onEdt(() -> {
-            for (int c = 0; c < cols; c++) {
-                cells.add(text(view, row, c));
-            }
-        });
-        return String.join("|", cells);
     }
 
     private static double number(View view, int row, int col) throws Exception {

@@ -2,6 +2,7 @@ package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static screen.ProgramFixture.text;
 
 import com.jxcell.View;
 
@@ -39,11 +40,11 @@ class WorkbookJobTest {
 
         ProgramFixture.ribbon(page, "File", "New");
         ProgramFixture.press(ProgramFixture.waitForDialog("Confirmation"), "Yes");
-        ProgramFixture.waitFor(() -> text(view, 0).isEmpty() && page.getTitle().equals("SheetBridge - Example Soft"));
+        ProgramFixture.waitFor(() -> text(view, 0, 0).isEmpty() && page.getTitle().equals("SheetBridge - Example Soft"));
 
         choose(page, "Open", "Open", file);
-        ProgramFixture.waitFor(() -> text(view, 0).equals("Hello"));
-        assertEquals("42", text(view, 1));
+        ProgramFixture.waitFor(() -> text(view, 0, 0).equals("Hello"));
+        assertEquals("42", text(view, 1, 0));
         assertTrue(view.getCellFormat().isFontBold());
         assertEquals("SheetBridge - " + file.getPath(), page.getTitle());
     }
@@ -69,14 +70,6 @@ class WorkbookJobTest {
             view.setText(0, 0, a1);
             view.setText(1, 0, a2);
             view.setActiveCell(0, 0);
-        } catch (com.jxcell.CellException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(View view, int row) {
-        try {
-            return view.getText(row, 0);
         } catch (com.jxcell.CellException e) {
             throw new IllegalStateException(e);
         }
