@@ -23,19 +23,8 @@ class CodeAssignmentsJobTest {
     void codeAssignmentsGoToTheSheetAndBackToP6() throws Exception {
         MainPage page = ProgramFixture.start("admin", "admin");
         View view = ProgramFixture.find(page, View.class, 0);
-        ProgramFixture.ribbon(page, "P6 UDF and Codes", "Code assignments");
-        JDialog dialog = ProgramFixture.waitForDialog("Activity Code Selection");
         // Activity codes (first) need a project: "..." opens the EPS chooser.
-        ProgramFixture.press(dialog, "...");
-        JDialog chooser = ProgramFixture.waitForDialog("Open project ...");
-        ProgramFixture.waitFor(() -> ProgramFixture.selectRow(chooser, "BLD-01"));
-        ProgramFixture.press(chooser, "OK");
-        ProgramFixture.waitFor(() -> "Office Building".equals(ProgramFixture.find(dialog, JTextField.class, 0).getText()));
-        ProgramFixture.onEdt(() -> {
-            JList<?> available = ProgramFixture.find(dialog, JList.class, 1);
-            available.setSelectionInterval(0, available.getModel().getSize() - 1);
-            ProgramFixture.doubleClick(available);
-        });
+        JDialog dialog = ProgramFixture.selectAllForProject(page, "Code assignments", "Activity Code Selection", "BLD-01", "Office Building");
         ProgramFixture.press(dialog, "OK");
         ProgramFixture.waitFor(() -> view.getLastRow() == 6);
         assertEquals("ActivityCodeAssignment|BLD-01|Activity", row(view, 0, 3));

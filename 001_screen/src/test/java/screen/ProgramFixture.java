@@ -20,6 +20,7 @@ import java.util.function.IntConsumer;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
@@ -254,6 +255,27 @@ public final class ProgramFixture {
     @SuppressWarnings("unchecked")
     public static JComboBox<Object> comboBox(Container container, int index) {
         return find(container, JComboBox.class, index);
+    }
+
+    /**
+     * Opens a UDF or code selection dialog from the "P6 UDF and Codes" task, picks the project in its
+     * "..." chooser and moves every available item to the selection; returns the dialog.
+     */
+    public static JDialog selectAllForProject(MainPage page, String buttonText, String dialogTitle, String projectId,
+            String projectName) throws Exception {
+        ribbon(page, "P6 UDF and Codes", buttonText);
+        JDialog dialog = waitForDialog(dialogTitle);
+        press(dialog, "...");
+        JDialog chooser = waitForDialog("Open project ...");
+        waitFor(() -> selectRow(chooser, projectId));
+        press(chooser, "OK");
+        waitFor(() -> projectName.equals(find(dialog, JTextField.class, 0).getText()));
+        onEdt(() -> {
+            JList<?> available = find(dialog, JList.class, 1);
+            available.setSelectionInterval(0, available.getModel().getSize() - 1);
+            doubleClick(available);
+        });
+        return dialog;
     }
 
     /** Selects the chooser's row with this Id; false while the table is not filled yet. */

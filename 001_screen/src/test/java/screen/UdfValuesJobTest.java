@@ -25,19 +25,8 @@ class UdfValuesJobTest {
     void udfValuesGoToTheSheetAndBackToP6() throws Exception {
         MainPage page = ProgramFixture.start("admin", "admin");
         View view = ProgramFixture.find(page, View.class, 0);
-        ProgramFixture.ribbon(page, "P6 UDF and Codes", "UDF values");
-        JDialog dialog = ProgramFixture.waitForDialog("UDF Selection");
         // The Activity area (first) needs a project: "..." opens the EPS chooser.
-        ProgramFixture.press(dialog, "...");
-        JDialog chooser = ProgramFixture.waitForDialog("Open project ...");
-        ProgramFixture.waitFor(() -> ProgramFixture.selectRow(chooser, "BLD-01"));
-        ProgramFixture.press(chooser, "OK");
-        ProgramFixture.waitFor(() -> "Office Building".equals(ProgramFixture.find(dialog, JTextField.class, 0).getText()));
-        ProgramFixture.onEdt(() -> {
-            JList<?> available = ProgramFixture.find(dialog, JList.class, 1);
-            available.setSelectionInterval(0, available.getModel().getSize() - 1);
-            ProgramFixture.doubleClick(available);
-        });
+        JDialog dialog = ProgramFixture.selectAllForProject(page, "UDF values", "UDF Selection", "BLD-01", "Office Building");
         ProgramFixture.press(dialog, "OK");
         ProgramFixture.waitFor(() -> view.getLastRow() == 4);
         assertEquals("UDFValue|BLD-01|Activity", row(view, 0, 3));
