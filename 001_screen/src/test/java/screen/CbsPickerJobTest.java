@@ -1,12 +1,14 @@
 package screen;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 import static screen.ProgramFixture.text;
 
-import com.bellaro.p6.P6Session;
 import com.jxcell.CellException;
 import com.jxcell.GRObject;
 import com.jxcell.View;
+
+import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -15,21 +17,27 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: the "..." button of an Activity sheet's CBS.Path column loads the project's CBS and writes the picked path. */
+/** J20: the "..." button of an Activity sheet's CBS.Path column writes the picked path, and Send saves it. */
 class CbsPickerJobTest {
 
     @Test
-    void pickedCbsPathIsWrittenAndStays() throws Exception {
-        MainPage page = ProgramFixture.start("admin", "admin");
+    void pickedCbsPathIsWrittenAndSaved() throws Exception {
+        ProgramFixture.ownSettings();
+        Preferences saved = Preferences.userRoot().node("/screen");
+        saved.put("program.version", "1.0");
+        saved.put("com.primavera.integration.client.bo.object.Activity", "{Id,Name,PlannedDuration,CBS.Path}");
+        saved.flush();
+        MainPage page = ProgramFixture.start("planner", "plan2024");
         View view = ProgramFixture.find(page, View.class, 0);
+        ProgramFixture.chooseProject(page, "INF-01");
+        ProgramFixture.load(page, view, "P6 Project", "Activities", "Activity");
+        assertEquals("ObjectId|Id|Name|PlannedDuration|CBS.Path", ProgramFixture.row(view, 1, 5));
+        assertEquals("511|B2000|Deck Repair|600|LAB", ProgramFixture.row(view, 3, 5));
+
         GRObject[] button = new GRObject[1];
         ProgramFixture.onEdt(() -> {
             try {
-                view.setText(0, 0, "Activity"); // as an Activity load of project BLD-01 writes it
-                view.setText(0, 1, "BLD-01");
-                view.setText(1, 1, "Id");
-                view.setText(1, 2, "CBS.Path");
-                view.setActiveCell(2, 2);
+                view.setActiveCell(3, 4);
             } catch (CellException e) {
                 throw new IllegalStateException(e);
             }
@@ -39,18 +47,22 @@ class CbsPickerJobTest {
 
         JDialog picker = ProgramFixture.waitForDialog("CBS Selector");
         JTable codes = ProgramFixture.find(picker, JTable.class, 0);
-        ProgramFixture.onEdt(() -> ProgramFixture.find(picker, JTextField.class, 0).setText("site"));
+        ProgramFixture.onEdt(() -> ProgramFixture.find(picker, JTextField.class, 0).setText("eqp"));
         ProgramFixture.waitFor(() -> codes.getRowCount() == 1);
-        String path = "LAB" + P6Session.cbsSeparator + "SITE";
-        assertEquals(path, codes.getValueAt(0, 0));
+        assertEquals("EQP", codes.getValueAt(0, 0));
         ProgramFixture.onEdt(() -> codes.setRowSelectionInterval(0, 0));
         ProgramFixture.press(picker, "OK");
-        ProgramFixture.waitFor(() -> !picker.isShowing() && text(view, 2, 2).equals(path));
+        ProgramFixture.waitFor(() -> !picker.isShowing() && text(view, 3, 4).equals("EQP"));
 
         SwingUtilities.invokeLater(button[0]::doClick);
         JDialog again = ProgramFixture.waitForDialog("CBS Selector");
         ProgramFixture.press(again, "Cancel");
         ProgramFixture.waitFor(() -> !again.isShowing());
-        assertEquals(path, text(view, 2, 2));
+        assertEquals("EQP", text(view, 3, 4));
+
+        String results = ProgramFixture.send(page, "P6 Project", false);
+        assertTrue(results.contains("objects updated") && !results.contains("rror"), results);
+        ProgramFixture.load(page, view, "P6 Project", "Activities", "Activity");
+        assertEquals("511|B2000|Deck Repair|600|EQP", ProgramFixture.row(view, 3, 5));
     }
 }

@@ -1244,11 +1244,13 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 							} else {
 								parentObjectId = resolveObjectIdByPath((Project) null, bean, otherObjectsClass, fullPath);
 							}
+							// The resolved id goes to the relation key (such as an Activity's "CBSId")
+							// when the bean has it, and to "<X>ObjectId" or "Parent<X>ObjectId",
+							// whichever property the bean has first.
 							if (bean.getDynaClass().getDynaProperty(thisObjectsFieldOnRelatedObject) != null) {
 								bean.set(thisObjectsFieldOnRelatedObject, parentObjectId);
+								boHelper.setValue(bo, thisObjectsFieldOnRelatedObject, Integer.toString(parentObjectId));
 							}
-							// The resolved id goes to "<X>ObjectId" or "Parent<X>ObjectId",
-							// whichever property the bean has first.
 							for (DynaProperty prop1 : bean.getDynaClass().getDynaProperties()) {
 								if (prop1.getName().equals(otherObjectShortName + "ObjectId")) {
 									boHelper.setValue(bo, otherObjectShortName + "ObjectId", Integer.toString(parentObjectId));
