@@ -600,7 +600,6 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 try {
                     System.out.println("FILE:" + file.getPath());
                     logger.info("MainPage.configureApplicationMenu() amEntryOpen.actionPerformed() " + file.getPath());
-                    this.setTitle("SheetBridge - " + file.getPath());
                     // A name not ending in ".xlsx", including ".xls" and any other extension, is
                     // read with the older reader.
                     if (file.getName().toLowerCase().endsWith(".xlsx")) {
@@ -608,11 +607,13 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     } else {
                         sheetView.read(file.getPath());
                     }
+                    this.setTitle("SheetBridge - " + file.getPath());
                 } catch (CellException e) {
                     logger.error("MainPage.configureApplicationMenu(CellException) amEntryOpen.actionPerformed()", e);
-
+                    JOptionPane.showMessageDialog(MainPage.this, "Unable to open file: " + file.getPath() + "\n" + e.getMessage());
                 } catch (IOException io) {
                     logger.error("MainPage.configureApplicationMenu(IOException) amEntryOpen.actionPerformed()", io);
+                    JOptionPane.showMessageDialog(MainPage.this, "Unable to open file: " + file.getPath() + "\n" + io.getMessage());
                 }
             }
         }
@@ -673,9 +674,10 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     this.sheetPanel.setModified(false);
                 } catch (CellException e) {
                     logger.error("MainPage.configureApplicationMenu(CellException) amEntrySave.actionPerformed()", e);
-
+                    JOptionPane.showMessageDialog(MainPage.this, "Unable to save file.\n" + e.getMessage());
                 } catch (IOException io) {
                     logger.error("MainPage.configureApplicationMenu(IOException) amEntrySave.actionPerformed()", io);
+                    JOptionPane.showMessageDialog(MainPage.this, "Unable to save file.\n" + io.getMessage());
                 }
             }
         }

@@ -17,7 +17,7 @@ import javax.swing.JFileChooser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: save with the chosen type (overwrite asked), New asks, Open brings back cells and formats; the title shows the file. */
+/** J3: save with the chosen type (overwrite asked), New asks, Open brings back cells and formats; the title shows the file; failures are told. */
 class WorkbookJobTest {
 
     @Test
@@ -47,6 +47,18 @@ class WorkbookJobTest {
         assertEquals("42", text(view, 1, 0));
         assertTrue(view.getCellFormat().isFontBold());
         assertEquals("SheetBridge - " + file.getPath(), page.getTitle());
+
+        // A write that fails and a file that can't be read are told; the title and the cells stay.
+        choose(page, "Save", "Save", dir.resolve("missing").resolve("book").toFile());
+        JDialog unsaved = ProgramFixture.waitForDialog("Message");
+        assertTrue(ProgramFixture.message(unsaved).startsWith("Unable to save file."));
+        ProgramFixture.press(unsaved, "OK");
+        choose(page, "Open", "Open", Files.writeString(dir.resolve("broken.xls"), "not a workbook").toFile());
+        JDialog unread = ProgramFixture.waitForDialog("Message");
+        assertTrue(ProgramFixture.message(unread).startsWith("Unable to open file: "));
+        ProgramFixture.press(unread, "OK");
+        assertEquals("SheetBridge - " + file.getPath(), page.getTitle());
+        assertEquals("Hello", text(view, 0, 0));
     }
 
     /** Presses the File button, picks "XLS files" and the file in the chooser, approves. */
