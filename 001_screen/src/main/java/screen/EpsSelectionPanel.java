@@ -222,11 +222,6 @@ public class EpsSelectionPanel  extends JRootPane {
                     treeTable.expandAll();
                     treeTable.getColumnModel().getColumn(0).setPreferredWidth(200);
                     treeTable.setExportCollapsedRowsToExcel(true);
-                    TableColumnModel tcm = treeTable.getColumnModel();
-
-                    // Drops the third column, the duplicate id, from view; it stays in the model,
-                    // so quick-filter searching on index 2 still works.
-                    tcm.removeColumn( tcm.getColumn(2) );
                     return treeTable;
                 }
                 else {
@@ -254,6 +249,10 @@ public class EpsSelectionPanel  extends JRootPane {
         };
 
        tablePane.getMainTable().getColumnModel().getColumn( 0 ).setPreferredWidth( 400 );
+       // The main table holds the regular columns, Name and the duplicate id. The id is dropped
+       // from view; it stays in the model, so quick-filter searching on index 2 still works.
+       TableColumnModel tcm = tablePane.getMainTable().getColumnModel();
+       tcm.removeColumn( tcm.getColumn(1) );
 
 
 

@@ -38,6 +38,7 @@ class ChooseProjectJobTest {
         });
         assertEquals(5, rows[0]);
         assertEquals(3, rows[1]);
+        assertEquals(1, main.getColumnCount()); // Name; the duplicate id is not shown
 
         select(tree, main, "BLD");
         ProgramFixture.press(dialog, "OK");

@@ -101,6 +101,10 @@ class OptionsJobTest {
         assertEquals("ObjectId|Resource.Path|ResourceType|Id|Name", row(view, 1, 5));
         assertEquals("602|LAB.CREW01|Labor|CREW01|Site Crew A", row(view, 4, 5));
 
+        ProgramFixture.chooseProject(page, "BLD-01");
+        load(page, view, "P6 Project", "WBS", "WBS");
+        assertEquals("402|CON.STR|STR|Structure", row(view, 4, 4));
+
         // Without the filter form, the Options "Fetch data" box alone decides.
         ProgramFixture.ribbon(page, "File", "Options");
         JDialog again = ProgramFixture.waitForDialog("Program Options");
