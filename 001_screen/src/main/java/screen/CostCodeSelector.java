@@ -96,6 +96,7 @@ public class CostCodeSelector {
         dialog.pack();
         dialog.setLocationRelativeTo(view.getFocusCycleRootAncestor());
         dialog.setVisible(true);
+        dialog.getOwner().dispose();
         return form;
     }
 

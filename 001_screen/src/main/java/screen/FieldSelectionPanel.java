@@ -170,10 +170,12 @@ public class FieldSelectionPanel {
         moveUpButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // A selection at index 0 or no selection (-1) makes the model access an index
-                // outside the list, which throws. Move-up needs a selected row below the first
-                // one.
+                // Move-up needs a selected row below the first one; with the first row or no
+                // selection (-1) nothing moves.
                 int moveMe = selectedList.getSelectedIndex();
+                if (moveMe < 1) {
+                    return;
+                }
                 swapElements((DefaultListModel) selectedList.getModel(), moveMe, moveMe - 1);
                 selectedList.setSelectedIndex(moveMe - 1);
                 selectedList.ensureIndexIsVisible(moveMe - 1);
@@ -182,9 +184,11 @@ public class FieldSelectionPanel {
         moveDownButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Move-down likewise needs a selected row above the last one, or the model access
-                // throws.
+                // Move-down likewise needs a selected row above the last one.
                 int moveMe = selectedList.getSelectedIndex();
+                if (moveMe < 0 || moveMe >= selectedList.getModel().getSize() - 1) {
+                    return;
+                }
                 swapElements((DefaultListModel) selectedList.getModel(), moveMe, moveMe + 1);
                 selectedList.setSelectedIndex(moveMe + 1);
                 selectedList.ensureIndexIsVisible(moveMe + 1);

@@ -155,6 +155,8 @@ public class FilterOrderForm {
         dialog.setLocationRelativeTo(frame);
         // Because the dialog is modal, this call blocks until OK hides it or the dialog is closed.
         dialog.setVisible(true);
+        // Disposing the hidden owner frame disposes the dialog too.
+        dialog.getOwner().dispose();
 
         return form;
     }
@@ -433,8 +435,8 @@ public class FilterOrderForm {
                 // Accepted is set only here; closing with Cancel, Escape or the window button
                 // leaves it false, so callers read isAccepted after show returns.
                 setAccepted(true);
-                // Hiding rather than disposing keeps the form's fields readable after the modal
-                // dialog returns from setVisible(true).
+                // Hiding returns from setVisible(true) in show, which then disposes the dialog; the
+                // form's fields stay readable.
                 dialog.setVisible(false);
             }
         });

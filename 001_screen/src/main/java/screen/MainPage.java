@@ -70,6 +70,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.commons.beanutils.DynaBean;
@@ -309,8 +310,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                                         bo.get("Name").toString(),
                                         Integer.parseInt(bo.get("ParentEPSObjectId").toString()));
                                 P6Session.getInstance().getProjects().add(projectRef);
-                                //add the object to ComboBoxModel
-                                projectCombo.addItem(projectRef);
+                                //add the object to ComboBoxModel, on the event thread
+                                SwingUtilities.invokeLater(() -> projectCombo.addItem(projectRef));
                             }
                         }
                     });
@@ -1124,6 +1125,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 dialog.pack();
                 dialog.setLocationRelativeTo(MainPage.this);
                 dialog.setVisible(true);
+                dialog.getOwner().dispose();
                 // After the modal dialog closes, the combo item whose object ID equals the
                 // selected row's project object ID is selected. The combo is unchanged if nothing
                 // was picked or nothing matches.

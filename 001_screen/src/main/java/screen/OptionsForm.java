@@ -345,8 +345,8 @@ public class OptionsForm {
 
     /**
      * Builds and shows the modal options dialog. The given frame is used only for placement,
-     * because the dialog's owner is a new hidden frame. setVisible blocks until the dialog is
-     * closed.
+     * because the dialog's owner is a new hidden frame, disposed once the dialog closes.
+     * setVisible blocks until the dialog is closed.
      */
     public static void showOptionsDialog(JFrame frame) {
         final JDialog dialog = new JDialog(new JFrame("Options Form"), "Program Options", true);
@@ -383,6 +383,8 @@ public class OptionsForm {
         dialog.pack();
         dialog.setLocationRelativeTo(frame);
         dialog.setVisible(true);
+        // Disposing the hidden owner frame disposes the dialog too.
+        dialog.getOwner().dispose();
     }
 
     /**
@@ -442,8 +444,7 @@ public class OptionsForm {
 
     /**
      * Text that Integer.parseInt rejects, such as "", "abc" or " 600", leaves both the field and
-     * the stored value unchanged and only prints a message. Negative numbers and zero are
-     * accepted.
+     * the stored value unchanged and tells the user. Negative numbers and zero are accepted.
      */
     public static void setMaxColumnWidth(String maxColumWidth) {
         try {
@@ -454,6 +455,7 @@ public class OptionsForm {
         }
         catch (Exception ex) {
             System.err.println("MaxColumnWidth: Non Numberic text entered! ");
+            JOptionPane.showMessageDialog(null, "Max column width must be a whole number. [" + maxColumWidth + "]");
         }
     }
 

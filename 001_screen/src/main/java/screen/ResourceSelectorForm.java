@@ -18,6 +18,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.net.URL;
+import java.util.regex.Pattern;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -31,10 +32,12 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
+import javax.swing.RowFilter;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableRowSorter;
 
 /**
  * A modal picker for a resource id. After show returns, callers read isConfirmed and
@@ -85,6 +88,8 @@ public class ResourceSelectorForm {
         dialog.pack();
         dialog.setLocationRelativeTo(view.getFocusCycleRootAncestor());
         dialog.setVisible(true);
+        // Disposing the hidden owner frame disposes the dialog too.
+        dialog.getOwner().dispose();
         return form;
     }
 
@@ -98,9 +103,8 @@ public class ResourceSelectorForm {
                 // A double-click acts only when a row is already selected, and then behaves
                 // exactly like OK.
                 if (mouseEvent.getClickCount() == 2 &&   table.getSelectedRow() != -1) {
-                    // The value is read from the model with the view's row index. After the user
-                    // sorts the table, that index can point at a different model row.
-                    setSelectedResource((String) resourceTable.getModel().getValueAt(resourceTable.getSelectedRow(),0));
+                    // The view's row index is converted, so a sorted or filtered table gives its own row.
+                    setSelectedResource((String) resourceTable.getModel().getValueAt(resourceTable.convertRowIndexToModel(resourceTable.getSelectedRow()),0));
                     setConfirmed(true);
                     dialog.setVisible(false);
                 }
@@ -128,9 +132,9 @@ public class ResourceSelectorForm {
 
             public void updateFilter(){
                 // The filter is kept in a static field rather than passed in, so it is shared by
-                // every form. A new model is built on every keystroke.
+                // every form. It filters the rows on the table's sorter, which keeps the sort.
                 filterText = filterField.getText();
-                resourceTable.setModel(new ResourceSelectorForm.ResourceTableModel());
+                ((TableRowSorter<?>) resourceTable.getRowSorter()).setRowFilter(RowFilter.regexFilter("(?i)" + Pattern.quote(filterText)));
             }
         });
 
@@ -151,7 +155,7 @@ public class ResourceSelectorForm {
             public void actionPerformed(ActionEvent e) {
                 // OK with no row selected does nothing and keeps the dialog open.
                 if(resourceTable.getSelectedRow() >-1){
-                    setSelectedResource((String) resourceTable.getModel().getValueAt(resourceTable.getSelectedRow(),0));
+                    setSelectedResource((String) resourceTable.getModel().getValueAt(resourceTable.convertRowIndexToModel(resourceTable.getSelectedRow()),0));
                     setConfirmed(true);
                     dialog.setVisible(false);
                 }

@@ -661,6 +661,7 @@ public class SpreadsheetPanel extends JPanel
         dialog.getRootPane().setDefaultButton(this.okButton);
 
         dialog.setVisible(true);
+        dialog.dispose();
 
         try {
             if (this.confirmed) {

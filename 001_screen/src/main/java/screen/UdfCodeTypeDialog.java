@@ -171,6 +171,7 @@ public class UdfCodeTypeDialog {
         dialogP6Projects.pack();
         dialogP6Projects.setLocationRelativeTo(dialog);
         dialogP6Projects.setVisible(true);
+        dialogP6Projects.getOwner().dispose();
         EpsSelectionPanel.EpsRow row = epsPanel.getSelectedRow2();
         if (row != null) {
             setProject(row.getObjectId(), row.getId(), row.getName());

@@ -259,6 +259,7 @@ public class UdfTypeDialog {
                 dialogP6Projects.pack();
                 dialogP6Projects.setLocationRelativeTo(dialog);
                 dialogP6Projects.setVisible(true);
+                dialogP6Projects.getOwner().dispose();
                 // Closing the chooser without a selection clears any project chosen earlier.
                 if (epsPanel.getSelectedRow2() != null) {
                     projectObjectId = new Integer(epsPanel.getSelectedRow2().getObjectId());
