@@ -199,6 +199,7 @@ public class BookIcon implements ResizableIcon {
         // is drawn.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getMinimumWidth(), -getMinimumHeight());
 
         drawShape(g2d);
 

@@ -106,8 +106,8 @@ public class CircleBarIcon implements ResizableIcon {
     }
 
     /**
-     * The margin and natural-size values are static metadata about the artwork. paintIcon uses
-     * only naturalWidth and naturalHeight.
+     * The margins and natural size give the artwork's extent. paintIcon shifts the drawing by the
+     * margins and fits the natural size into the icon.
      */
     public static int marginLeft() {
         return 4;
@@ -145,6 +145,7 @@ public class CircleBarIcon implements ResizableIcon {
         double coef2 = (double) this.height / naturalHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-marginLeft(), -marginTop());
         paintArtwork(g2d);
         g2d.dispose();
     }

@@ -198,6 +198,7 @@ public class ColumnsIcon implements ResizableIcon {
         // drawn.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getMinimumWidth(), -getMinimumHeight());
 
         drawShape(g2d);
 

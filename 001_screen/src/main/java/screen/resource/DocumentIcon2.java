@@ -142,6 +142,7 @@ public class DocumentIcon2 implements ResizableIcon {
         // 0.1, so 0.1 is used and the excess width is left empty at the right.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getDefaultWidth(), -getDefaultHeight());
         drawIcon(g2d);
         g2d.dispose();
     }

@@ -161,6 +161,7 @@ public class FileIcon2 implements ResizableIcon {
 		double scale = Math.min(scaleX, scaleY);
 		// Scale to the requested dimension
 		g.scale(scale, scale);
+		g.translate(-getBaseX(), -getBaseY());
 		// Now paint the icon
 		paintShape(g);
 		// And get rid of the graphics copy

@@ -186,7 +186,7 @@ public class GridSettingsIcon implements ResizableIcon {
 
     public static int getOffsetY() {
         // Offsets and original size give the drawing's extent in the 400-unit space. paintIcon
-        // uses only the size.
+        // shifts the drawing by the offsets and fits the size into the icon.
         return 50;
     }
 
@@ -219,6 +219,7 @@ public class GridSettingsIcon implements ResizableIcon {
         double coef2 = (double) this.height / getOriginalHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getOffsetX(), -getOffsetY());
         paintGridSettings(g2d);
         g2d.dispose();
     }

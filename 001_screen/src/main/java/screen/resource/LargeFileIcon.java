@@ -144,6 +144,7 @@ public class LargeFileIcon implements ResizableIcon {
 		double scale = Math.min(scaleX, scaleY);
 		// Scale to the requested dimension
 		g.scale(scale, scale);
+		g.translate(-getBaseX(), -getBaseY());
 		// Now paint the icon
 		paintShape(g);
 		// And get rid of the graphics copy
