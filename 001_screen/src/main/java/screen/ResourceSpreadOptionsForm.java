@@ -34,7 +34,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -412,6 +411,9 @@ public class ResourceSpreadOptionsForm {
                 // Selection follows the moved item so that repeated clicks keep moving the same
                 // field.
                 int moveMe = selectedFieldList.getSelectedIndex();
+                if (moveMe < 1) {
+                    return;
+                }
                 swapListItems((DefaultListModel) selectedFieldList.getModel(), moveMe, moveMe - 1);
                 selectedFieldList.setSelectedIndex(moveMe - 1);
                 selectedFieldList.ensureIndexIsVisible(moveMe - 1);
@@ -422,6 +424,9 @@ public class ResourceSpreadOptionsForm {
             @Override
             public void actionPerformed(ActionEvent e) {
                 int moveMe = selectedFieldList.getSelectedIndex();
+                if (moveMe < 0 || moveMe + 1 >= selectedFieldList.getModel().getSize()) {
+                    return;
+                }
                 swapListItems((DefaultListModel) selectedFieldList.getModel(), moveMe, moveMe + 1);
                 selectedFieldList.setSelectedIndex(moveMe + 1);
                 selectedFieldList.ensureIndexIsVisible(moveMe + 1);
@@ -646,7 +651,7 @@ public class ResourceSpreadOptionsForm {
 
     /**
      * Both indexes must lie inside the model. The move buttons pass the selection index plus or
-     * minus one, so no selection (-1) or a move past either end throws.
+     * minus one, and do nothing with no selection or at either end.
      */
     private void swapListItems(final DefaultListModel listModel, int fromIndex, int toIndex) {
         Object firstObject = listModel.getElementAt(fromIndex);
@@ -658,9 +663,8 @@ public class ResourceSpreadOptionsForm {
 
     public static ResourceSpreadOptionsForm open(JRibbonFrame frame, List<String> list, Date startDate, Date finishDate,
                                                  com.bellaro.p6.objects.ResourceSpreadFactory pof, final String code, boolean isDogus) {
-        // An unshown new JFrame serves as the dialog's owner. Centering is done separately against
-        // the ribbon frame.
-        final JDialog dialog = new JDialog(new JFrame("Resource Spread Options Form"), "Resource Spread Options", true);
+        // The ribbon frame owns the dialog and centers it.
+        final JDialog dialog = new JDialog(frame, "Resource Spread Options", true);
 
         dialog.setPreferredSize(new Dimension(550, 450));
         dialog.setMinimumSize(new Dimension(550, 450));
@@ -895,9 +899,9 @@ public class ResourceSpreadOptionsForm {
                 if (((DefaultListModel) selectedResourceList.getModel()).getSize() > 0) {
                     setConfirmed(true);
                     setPeriodType(seriesPeriodBox.getSelectedItem().toString());
-                    // The dialog is hidden before the values are read. The settings below still
+                    // The dialog is closed before the values are read. The settings below still
                     // run in this handler and read from components that remain intact.
-                    dialog.setVisible(false);
+                    dialog.dispose();
                     setStartDate((Date) startDatePicker.datePicker.getModel().getValue());
                     setFinishDate((Date) finishDatePicker.datePicker.getModel().getValue());
 

@@ -103,6 +103,21 @@ class ResourceSpreadJobTest {
                 sizes[1] = ProgramFixture.find(again, JList.class, 1).getModel().getSize();
             });
             assertEquals("5 0", sizes[0] + " " + sizes[1]);
+            // Moving fields: nothing happens with no field selected or at either end of the list.
+            List<Object> moved = new ArrayList<>();
+            ProgramFixture.onEdt(() -> {
+                JList<?> fields = ProgramFixture.find(again, JList.class, 3);
+                fields.clearSelection();
+                iconButton(again, 9).doClick(); // up
+                iconButton(again, 8).doClick(); // down
+                fields.setSelectedIndex(0);
+                iconButton(again, 9).doClick();
+                fields.setSelectedIndex(2);
+                iconButton(again, 8).doClick();
+                iconButton(again, 9).doClick();
+                moved.addAll(items(fields));
+            });
+            assertEquals(Arrays.asList("StartDate", "PlannedCost", "ResourceName"), moved);
             ProgramFixture.press(again, "Cancel");
         } finally {
             if (storedFields == null) {
