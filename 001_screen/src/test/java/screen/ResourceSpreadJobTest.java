@@ -7,14 +7,19 @@ import com.bellaro.metadata.P6Connection;
 import com.bellaro.p6.objects.ResourceSpreadFactory;
 import com.jxcell.ChartShape;
 import com.jxcell.View;
+import com.primavera.common.value.ObjectId;
+import com.primavera.common.value.Unit;
+import com.primavera.integration.client.bo.Store;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.prefs.Preferences;
 
 import javax.swing.JButton;
@@ -131,12 +136,7 @@ class ResourceSpreadJobTest {
     /** Rows are keyed by resource and period: one row per key, the assignments of a key summed. */
     @Test
     void spreadRowsAreBucketedByResourceAndPeriodKey() throws Exception {
-        PrimaveraSessionManager conn = new PrimaveraSessionManager();
-        P6Connection.LoginInfo login = new P6Connection.LoginInfo();
-        login.userName = "admin";
-        login.password = "admin";
-        conn.login(new P6Connection.ConnectionInfo(), login);
-        ResourceSpreadFactory pof = ResourceSpreadFactory.create(conn, PROJECT_RESOURCE, 300);
+        ResourceSpreadFactory pof = ResourceSpreadFactory.create(login(), PROJECT_RESOURCE, 300);
         LinkedHashMap<String, String> fields = new LinkedHashMap<>();
         fields.put("StartDate", "String");
         fields.put("PlannedUnits", "Double");
@@ -152,6 +152,65 @@ class ResourceSpreadJobTest {
         // 2024-12-29..31 lies in week 1 of 2025: its own row, not merged with the first week of 2024.
         assertEquals(53, pof.readResourceSpreads("WEEK", ymd.parse("2024-01-01"), ymd.parse("2024-12-31"), alice, false, fields).size());
         assertEquals("[2024-02-01=312.0]", rows(pof.readResourceSpreads("YEAR", start, finish, alice, true, fields)));
+        // Periods finer than a day: one row per hour.
+        assertEquals(24, pof.readResourceSpreads("HOUR", start, start, alice, false, fields).size());
+    }
+
+    /**
+     * The project spread keyed by resource and month: period actuals, then the remaining units, for a
+     * factory built from the project's Id.
+     */
+    @Test
+    void projectSpreadRowsJoinActualsAndRemainingUnits() throws Exception {
+        ResourceSpreadFactory pof = ResourceSpreadFactory.create(login(), PROJECT_RESOURCE, "BLD-01");
+        LinkedHashMap<String, String> fields = new LinkedHashMap<>();
+        fields.put("Activity Definition", "String");
+        fields.put("StartDate", "String");
+        fields.put("Period", "String");
+        fields.put("Actual Units", "Double");
+        fields.put("Remaining Units", "Double");
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyy-MM-dd");
+        Date start = ymd.parse("2024-01-01");
+        Date finish = ymd.parse("2024-03-31");
+        HashMap<String, Date> starts = new HashMap<>(Map.of("601", ymd.parse("2024-01-08")));
+        String alice = "[Alice Engineer 202401 144.0 0.0, Alice Engineer 202402 168.0 0.0, Alice Engineer 202403 0.0 200.0]";
+        assertEquals(alice, projectRows(pof.readResourceSpreads("MONTH", start, finish, starts,
+                new HashMap<>(Map.of("601", ymd.parse("2024-03-29"))), false, fields)));
+        // Without a finish date every period of the resource is kept.
+        assertEquals(alice, projectRows(pof.readResourceSpreads("MONTH", start, finish, starts, new HashMap<>(), false, fields)));
+        // A resource with no assignments has no rows, though the project has period actuals.
+        assertEquals("[]", projectRows(pof.readResourceSpreads("MONTH", start, finish, new HashMap<>(Map.of("600", start)),
+                new HashMap<>(), false, fields)));
+
+        // The last days of December fall in the first week of the next year.
+        Map<String, Object> assignment = Map.of("ActivityObjectId", new ObjectId(505), "ResourceObjectId", new ObjectId(603),
+                "StartDate", ymd.parse("2024-12-23"), "FinishDate", ymd.parse("2025-01-10"), "RemainingUnits", new Unit(120),
+                "ActualThisPeriodUnits", new Unit(0));
+        ObjectId id = Store.create("ResourceAssignment", assignment, assignment.keySet());
+        try {
+            assertEquals("[Mobile Crane 202452 0.0 40.0, Mobile Crane 202501 0.0 40.0, Mobile Crane 202502 0.0 40.0]",
+                    projectRows(pof.readResourceSpreads("WEEK", ymd.parse("2024-12-22"), ymd.parse("2025-01-11"),
+                            new HashMap<>(Map.of("603", start)), new HashMap<>(), false, fields)));
+        } finally {
+            Store.delete("ResourceAssignment", id);
+        }
+    }
+
+    private static P6Connection login() throws Exception {
+        PrimaveraSessionManager conn = new PrimaveraSessionManager();
+        P6Connection.LoginInfo login = new P6Connection.LoginInfo();
+        login.userName = "admin";
+        login.password = "admin";
+        conn.login(new P6Connection.ConnectionInfo(), login);
+        return conn;
+    }
+
+    private static String projectRows(Collection<DynaBean> beans) {
+        List<String> rows = new ArrayList<>();
+        for (DynaBean bean : beans) {
+            rows.add(bean.get("Activity Definition") + " " + bean.get("Period") + " " + bean.get("Actual Units") + " " + bean.get("Remaining Units"));
+        }
+        return rows.toString();
     }
 
     private static String rows(Collection<DynaBean> beans) {

@@ -143,6 +143,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 						"Id", "Name" }, "Id='"+String.valueOf(projectId).replace("'", "''") +"'", null);
 				if (iterator.hasNext()) {
 					project = iterator.next();
+					projectObjectId = project.getObjectId().toInteger();
 				}
 			}  catch (BusinessObjectException e) {
 				logger.error("ProjectObjectFactory.setProjectId(BusinessObjectException)", e);
@@ -195,7 +196,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 
 	public boolean exportSpreads(String filePath) {
 
-		// Passes the object id as text. It is 0 when the factory was built from an Id string only.
+		// Passes the object id as text, also set when the project was loaded by its Id.
 		return exportProjectToFile(String.valueOf(projectObjectId), filePath);
 
 	}
@@ -380,7 +381,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		}
 		
 		// With no assignments the filter is null, which loads the period actuals of the whole
-		// project.
+		// project; they are not used below.
 		if(resourceAssignmentArray.length == 0){
 			whereClauseAssignment = null;
 		}
@@ -410,7 +411,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 			sdf2 = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
 		}
 		
-		if(liveResAssignmentPeriodActuals!=null){
+		if(liveResAssignmentPeriodActuals!=null && resourceAssignmentArray.length > 0){
 		
 			 for (int index = 0; index < liveResAssignmentPeriodActuals.length; index++) { 
 				 
@@ -468,9 +469,9 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 			while (spreadIterator.hasNext()) {
 				SpreadPeriod spPer = spreadIterator.next();
 				
-				// Only periods that begin before the resource's finish date are kept. The map is
-				// looked up by the object id as text, so its keys must be strings.
-				if((resourceFinishDateMap.get(resSpread.getResourceObjectId().toString())).compareTo(spPer.getSpreadPeriodStart() ) > 0 ) {
+				// Only periods that begin before the resource's finish date are kept, all of them when
+				// it has none. The map is looked up by the object id as text, so its keys must be strings.
+				if(resourceFinishDateMap.get(resSpread.getResourceObjectId().toString()) == null || (resourceFinishDateMap.get(resSpread.getResourceObjectId().toString())).compareTo(spPer.getSpreadPeriodStart() ) > 0 ) {
 
 					ResourceSpreadKey key = new ResourceSpreadKey(resOne.getName(), spPer.getSpreadPeriodStart(), spreadPeriodType);
 					SpreadEntry dsm = new SpreadEntry();
@@ -578,14 +579,14 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 								cal.setTime((new SimpleDateFormat("yyyy-MM-dd")).parse(dateFormat.format(keyResource.getStartDate())));
 								if(spreadPeriodType.equals("DAY")){
 								// Period is the year followed by a zero-padded number: a 3-digit
-								// day of year for DAY, a 2-digit week for WEEK and a 2-digit month
-								// otherwise. For example, 14 Feb 2024 gives 2024045 for DAY and
-								// 202402 by month.
+								// day of year for DAY, a 2-digit week of the week's own year for
+								// WEEK and a 2-digit month otherwise. For example, 14 Feb 2024
+								// gives 2024045 for DAY and 202402 by month.
 								bean.set("Period", cal.get(Calendar.YEAR)
 										+""+"000".substring(String.valueOf(cal.get(Calendar.DAY_OF_YEAR)).length())
 										+String.valueOf(cal.get(Calendar.DAY_OF_YEAR)));
 								} else if(spreadPeriodType.equals("WEEK")) {
-									bean.set("Period", cal.get(Calendar.YEAR)
+									bean.set("Period", cal.getWeekYear()
 											+""+"00".substring(String.valueOf(cal.get(Calendar.WEEK_OF_YEAR)).length())
 											+String.valueOf(cal.get(Calendar.WEEK_OF_YEAR)));
 								} else {
@@ -652,7 +653,8 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 	/**
 	 * Map key made of resource name and period text. Both equality and ordering use name and
 	 * periodKey. periodKey follows the same year plus padded number scheme as the Period field, so
-	 * all dates within one day, week or month share a key.
+	 * all dates within one day, week or month share a key. Periods finer than a day keep their own
+	 * start time as the key.
 	 */
 	private class ResourceSpreadKey implements Comparable {
 		private String resourceName;
@@ -690,10 +692,13 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 						.substring(String.valueOf(cal.get(Calendar.DAY_OF_YEAR)).length())
 						+ String.valueOf(cal.get(Calendar.DAY_OF_YEAR));
 			} else if (spreadPeriodType.equals("WEEK")) {
-				// The week's own year: the last days of December may fall in week 1 of the next year.
+				// The week's own year: the last days of December may fall in week 1 of the next year,
+				// and the first days of January in the last week of the previous one.
 				periodKey = cal.getWeekYear() + "" + "00"
 						.substring(String.valueOf(cal.get(Calendar.WEEK_OF_YEAR)).length())
 						+ String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
+			} else if (SpreadPeriodType.getSpreadPeriodType(spreadPeriodType).intValue() < SpreadPeriodType.DAY.intValue()) {
+				periodKey = new SimpleDateFormat("yyyyMMddHHmm").format(startDate);
 			} else {
 				periodKey = cal.get(Calendar.YEAR) + "" + "00"
 						.substring(String.valueOf(cal.get(Calendar.MONTH) + 1).length())

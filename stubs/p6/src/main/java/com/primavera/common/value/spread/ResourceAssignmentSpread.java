@@ -22,7 +22,8 @@ import java.util.Map;
 /**
  * An assignment's amounts spread evenly over its working days (Monday to Friday): actuals from its
  * start to the day before the data date, remaining amounts from the data date to its finish, planned
- * amounts over its whole span; bucketed into the periods of one type between two dates.
+ * amounts over its whole span; bucketed into the periods of one type between two dates (an hour
+ * holds 1/24 of its day).
  */
 public class ResourceAssignmentSpread {
     private final List<SpreadPeriod> periods = new ArrayList<>();
@@ -48,7 +49,7 @@ public class ResourceAssignmentSpread {
             }
         } else {
             for (LocalDate d = a; !d.isAfter(b);) {
-                LocalDate e = type == SpreadPeriodType.DAY ? d
+                LocalDate e = type == SpreadPeriodType.DAY || type == SpreadPeriodType.HOUR ? d
                         : type == SpreadPeriodType.WEEK ? d.with(WeekFields.of(Locale.getDefault()).dayOfWeek(), 7)
                         : type == SpreadPeriodType.MONTH ? d.withDayOfMonth(d.lengthOfMonth())
                         : type == SpreadPeriodType.QUARTER ? d.withMonth((d.getMonthValue() + 2) / 3 * 3).withDayOfMonth(1).plusMonths(1).minusDays(1)
@@ -75,8 +76,24 @@ public class ResourceAssignmentSpread {
                 }
             }
             ZoneId z = ZoneId.systemDefault();
-            periods.add(new SpreadPeriod(Date.from(p[0].atStartOfDay(z).toInstant()),
-                    Date.from(p[1].plusDays(1).atStartOfDay(z).toInstant().minusSeconds(1)), amounts, totals));
+            if (type != SpreadPeriodType.HOUR) {
+                periods.add(new SpreadPeriod(Date.from(p[0].atStartOfDay(z).toInstant()),
+                        Date.from(p[1].plusDays(1).atStartOfDay(z).toInstant().minusSeconds(1)), amounts, totals));
+                continue;
+            }
+            // Hours: the day's amounts spread evenly over its 24 hours.
+            for (int h = 0; h < 24; h++) {
+                Map<String, Double> hour = new HashMap<>();
+                Map<String, Double> hourTotals = totals == null ? null : new HashMap<>();
+                for (String field : amounts.keySet()) {
+                    hour.put(field, amounts.get(field) / 24);
+                    if (hourTotals != null) {
+                        hourTotals.put(field, totals.get(field) - amounts.get(field) * (23 - h) / 24);
+                    }
+                }
+                Instant hs = p[0].atStartOfDay(z).plusHours(h).toInstant();
+                periods.add(new SpreadPeriod(Date.from(hs), Date.from(hs.plusSeconds(3599)), hour, hourTotals));
+            }
         }
     }
 
