@@ -183,6 +183,7 @@ public class AddDocumentIcon implements ResizableIcon {
         double coef2 = (double) this.height / getDefaultHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getOffsetX(), -getOffsetY());
         paintAddDocument(g2d);
         g2d.dispose();
     }

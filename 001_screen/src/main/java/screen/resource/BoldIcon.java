@@ -123,12 +123,13 @@ public class BoldIcon implements ResizableIcon {
 		Graphics2D g2d = (Graphics2D) g.create();
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		g2d.translate(x,y);
-		// For 32x36 both ratios are 2.0, so the path doubles. The glyph reaches about x 40 and y
-		// 42, past the set size, because the path extends beyond the 16x18 base.
+		// For 32x36 both ratios are 2.0, so the path doubles. Shifted by its origin (5, 3), the
+		// glyph starts at the top left and stays inside the set size.
 		double coef1 = (double) this.width / (double) getBaseWidth();
 		double coef2 = (double) this.height / (double) getBaseHeight();
 		double coef = Math.min(coef1, coef2);
 		g2d.scale(coef, coef);
+		g2d.translate(-getDefaultWidth(), -getDefaultHeight());
 		paintBold(g2d);
 		g2d.dispose();
 	}

@@ -159,6 +159,7 @@ public class BoldIcon2  implements ResizableIcon {
         // the 104 px box.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getDefaultWidth(), -getDefaultHeight());
         // drawIcon adds its own 12.5 scale on top of this one, so the design box must match the
         // scaled path coordinates.
         drawIcon(g2d);

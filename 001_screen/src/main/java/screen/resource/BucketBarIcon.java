@@ -139,6 +139,7 @@ public class BucketBarIcon implements ResizableIcon {
         double coef2 = (double) this.height / naturalHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-marginLeft(), -marginTop());
         paintArtwork(g2d);
         g2d.dispose();
     }

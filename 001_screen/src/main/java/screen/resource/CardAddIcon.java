@@ -114,8 +114,8 @@ public class CardAddIcon implements ResizableIcon {
     }
 
     /**
-     * These source sizes are not read by the scaling in paintIcon, which uses only the default
-     * sizes.
+     * The left and top edges of the drawing at source scale. paintIcon shifts the drawing by them
+     * and fits the default size into the icon.
      */
     public static int getSourceWidth() {
         return 42;
@@ -194,6 +194,7 @@ public class CardAddIcon implements ResizableIcon {
         double coef2 = (double) this.height / (double) getDefaultHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getSourceWidth(), -getSourceHeight());
         drawIcon(g2d);
 
         // Disposing the copy leaves the caller's graphics as it was.

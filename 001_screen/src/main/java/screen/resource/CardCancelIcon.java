@@ -113,7 +113,7 @@ public class CardCancelIcon implements ResizableIcon {
     }
 
     /**
-     * Not used in paintIcon's scaling, which uses the default sizes only.
+     * The drawing's left and top edges; paintIcon shifts by them and scales by the default sizes.
      */
     public static int getSourceWidth() {
         return 42;
@@ -191,6 +191,7 @@ public class CardCancelIcon implements ResizableIcon {
         double coef2 = (double) this.height / (double) getDefaultHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getSourceWidth(), -getSourceHeight());
         drawIcon(g2d);
 
         // Only the copy is released; the caller's graphics is left alone.

@@ -184,6 +184,7 @@ public class FileIcon implements ResizableIcon {
         // nothing visible is drawn.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getMinimumWidth(), -getMinimumHeight());
 
         drawShape(g2d);
 

@@ -130,7 +130,7 @@ public class FolderExportIcon implements ResizableIcon {
 
     /**
      * Offsets and original size describe the drawing's extent in the scaled 400-unit space.
-     * Painting here uses only the size.
+     * paintIcon shifts the drawing by the offsets and fits the size into the icon.
      */
     public static int getOffsetY() {
         return 25;
@@ -169,6 +169,7 @@ public class FolderExportIcon implements ResizableIcon {
         double coef2 = (double) this.height / getOriginalHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getOffsetX(), -getOffsetY());
         paintFolderExport(g2d);
         g2d.dispose();
     }

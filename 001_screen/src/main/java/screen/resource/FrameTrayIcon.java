@@ -160,7 +160,7 @@ public class FrameTrayIcon implements ResizableIcon {
     }
 
     /**
-     * The margins are static constants. No drawing code shown reads them.
+     * The margins are the drawing's left and top edges. paintIcon shifts the drawing by them.
      */
     public static int marginLeft() {
         return 4;
@@ -205,6 +205,7 @@ public class FrameTrayIcon implements ResizableIcon {
         double coef2 = (double) this.height / naturalHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-marginLeft(), -marginTop());
         paintArtwork(g2d);
         g2d.dispose();
     }

@@ -218,6 +218,7 @@ public class GlyphIcon implements ResizableIcon {
         double coef2 = (double) this.height / (double) getSourceHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getLeftMargin(), -getTopMargin());
         
         paintShape(g2d);
         g2d.dispose();

@@ -137,6 +137,7 @@ public class ItalicIcon implements ResizableIcon {
 		double coef2 = (double) this.height / (double) getBaseHeight();
 		double coef = Math.min(coef1, coef2);
 		g2d.scale(coef, coef);
+		g2d.translate(-getDefaultWidth(), -getDefaultHeight());
 		paintItalic(g2d);
 		g2d.dispose();
 	}

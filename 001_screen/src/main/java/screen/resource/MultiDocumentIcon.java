@@ -206,6 +206,7 @@ public class MultiDocumentIcon implements ResizableIcon {
         // used and the drawing is 25 px wide.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getDefaultWidth(), -getDefaultHeight());
         drawIcon(g2d);
         g2d.dispose();
     }

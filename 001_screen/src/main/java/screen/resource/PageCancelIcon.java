@@ -115,7 +115,7 @@ public class PageCancelIcon implements ResizableIcon {
     }
 
     /**
-     * Not used by paintIcon; only the default sizes enter the scaling.
+     * The drawing's left and top edges; paintIcon shifts by them and scales by the default sizes.
      */
     public static int getSourceWidth() {
         return 117;
@@ -193,6 +193,7 @@ public class PageCancelIcon implements ResizableIcon {
         double coef2 = (double) this.height / (double) getDefaultHeight();
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getSourceWidth(), -getSourceHeight());
         drawIcon(g2d);
 
         // Disposing the copy releases it without touching the caller's context.

@@ -163,6 +163,7 @@ public class ScissorsIcon implements ResizableIcon {
 		// 1.0, and the icon is pinned to the top-left corner.
 		double coef = Math.min(coef1, coef2);
 		g2d.scale(coef, coef);
+		g2d.translate(-getDefaultWidth(), -getDefaultHeight());
 		paintScissors(g2d);
 		g2d.dispose();
 	}

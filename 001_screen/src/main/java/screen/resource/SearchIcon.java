@@ -148,6 +148,7 @@ public class SearchIcon implements ResizableIcon {
         // space at the right or bottom.
         double coef = Math.min(coef1, coef2);
         g2d.scale(coef, coef);
+        g2d.translate(-getDefaultWidth(), -getDefaultHeight());
         drawIcon(g2d);
         // Releases only the copy made above, never the caller's Graphics.
         g2d.dispose();

@@ -82,7 +82,7 @@ public class TextStyleIcon implements ResizableIcon {
 	}
 
 	/**
-	 * Not used by paintIcon, which scales by the default sizes alone.
+	 * The drawing's left and top edges; paintIcon shifts by them and scales by the default sizes.
 	 */
 	public static int getSourceWidth() {
 		return 44;
@@ -141,6 +141,7 @@ public class TextStyleIcon implements ResizableIcon {
 		double coef2 = (double) height / (double) getDefaultHeight();
 		double coef = Math.min(coef1, coef2);
 		g2d.scale(coef, coef);
+		g2d.translate(-getSourceWidth(), -getSourceHeight());
 		drawIcon(g2d);
 
 		g2d.dispose();

@@ -15,7 +15,9 @@ class IconPaintTest {
 
     @ParameterizedTest
     @ValueSource(classes = { ColumnsIcon.class, FileIcon2.class, FolderIcon3.class, LargeFileIcon.class,
-            DocumentIcon2.class })
+            DocumentIcon2.class, BoldIcon.class, BoldIcon2.class, BucketBarIcon.class, DocumentIcon3.class,
+            FileIcon.class, FolderExportIcon.class, GlyphIcon.class, MultiDocumentIcon.class, ScissorsIcon.class,
+            SearchIcon.class })
     void glyphFillsItsBoxWithoutSpillingOver(Class<? extends ResizableIcon> type) throws Exception {
         int size = 32;
         ResizableIcon icon = type.getDeclaredConstructor().newInstance();
