@@ -561,7 +561,7 @@ public class ObjectMetadataRegistry {
 				Collections.singletonList(new FieldRelation("Project.Id", project, null)));
 		activityCodeType.getFieldRelations().put("EPSObjectId",
 				Collections.singletonList(new FieldRelation("EPS.Id", eps, null)));
-		activityCodeType.getDefaultFields().add("ActivityCodeTypeScope");
+		activityCodeType.getDefaultFields().add("Scope");
 		activityCodeType.getDefaultFields().add("Name");
 		// ActivityCode
 		ObjectMeta activityCode = new ObjectMeta("com.primavera.integration.client.bo.object.ActivityCode",

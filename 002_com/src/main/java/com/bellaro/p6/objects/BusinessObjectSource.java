@@ -61,8 +61,7 @@ public class BusinessObjectSource extends P6ObjectFactory {
     
     @Override
     public String writeBeanList(Collection<DynaBean> objectList, String[] fieldNames) throws P6Exception {
-        // Always returns null and does not touch P6.
-        return null;
+        return writeObjects(null, objectList, fieldNames, false);
     }
 
     /**

@@ -2449,9 +2449,12 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				if (iter.hasNext()) {
 					BusinessObject parentBO = iter.next();
 					parentObjectId = parentBO.getObjectId().toInteger();
-					// Each matched segment is stored under the full path, so the last match wins
-					// and holds the ObjectId of the deepest segment.
-					pathToObjectIds.get(objectClass).put(path, parentBO.getObjectId());
+					// Only the deepest segment is stored under the full path.
+					if (StringUtils.isEmpty(currentPath)) {
+						pathToObjectIds.get(objectClass).put(path, parentBO.getObjectId());
+					}
+				} else {
+					return 0;
 				}
 			} catch (BusinessObjectException e1) {
 				throw new RuntimeException(e1);
