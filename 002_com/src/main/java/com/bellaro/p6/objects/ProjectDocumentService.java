@@ -70,9 +70,7 @@ public class ProjectDocumentService {
             documentList.add(projectDocument);
             projectDocumentHelper.create(this.session, documentList);
         } catch (BusinessObjectException e) {
-            // Business-object failures are only printed, so the caller gets no sign that creation
-            // failed. Server and network failures are rethrown unchecked.
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (ServerException ex) {
             throw new RuntimeException(ex);
         } catch (NetworkException e) {
@@ -126,9 +124,7 @@ public class ProjectDocumentService {
             System.out.println("PROJECT DOCUMENTS:");
             while (iter.hasNext()) {
                 Document doc = iter.next();
-                // A document with no activity fails here, when toString is called on a null
-                // ActivityObjectId.
-                System.out.println("Document Title: " + doc.getTitle() + ", ActivityObjectId:" + doc.getActivityObjectId().toString() + ", ContentRepositoryDocumentInternalId:" + doc.getContentRepositoryDocumentInternalId());
+                System.out.println("Document Title: " + doc.getTitle() + ", ActivityObjectId:" + doc.getActivityObjectId() + ", ContentRepositoryDocumentInternalId:" + doc.getContentRepositoryDocumentInternalId());
             }
             System.out.println("-----------------------------------");
 

@@ -11,6 +11,7 @@ import com.primavera.integration.client.bo.helper.BOHelperMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +51,32 @@ class ProjectDocumentServiceTest {
         out.print(text);
         assertTrue(text.contains("Document Title: Design Brief, ActivityObjectId:500"), text);
         assertTrue(text.contains("DOCUMENTS OF ACTIVITY 500") && text.contains("End...."), text);
+    }
+
+    @Test
+    void listsProjectDocumentsWithoutActivity() throws Exception {
+        PrimaveraSessionManager conn = new PrimaveraSessionManager();
+        P6Connection.LoginInfo login = new P6Connection.LoginInfo();
+        login.userName = "admin";
+        login.password = "admin";
+        conn.login(new P6Connection.ConnectionInfo(), login);
+        BOHelper<?> helper = BOHelperMap.getBOHelper("Document");
+        BusinessObject document = helper.newBusinessObject(conn.getSession());
+        helper.setValue(document, "Title", "Site Photos");
+        helper.setValue(document, "ProjectObjectId", "301");
+        helper.create(conn.getSession(), List.of(document));
+
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            ProjectDocumentService.create(conn).printProjectDetails(301, 510);
+        } finally {
+            System.setOut(out);
+        }
+        String text = printed.toString();
+        out.print(text);
+        assertTrue(text.contains("Document Title: Site Photos, ActivityObjectId:null"), text);
+        assertTrue(text.contains("DOCUMENTS OF ACTIVITY 510") && text.contains("End...."), text);
     }
 }
