@@ -67,8 +67,8 @@ public class ObjectTypeFactory extends UdfLoader {
     
     /**
      * Maps each code type name to its primary key, kept in SequenceNumber order. Activity code
-     * types are limited to global scope. Duplicate names keep the last key loaded. Checked P6
-     * errors are rethrown unchecked.
+     * types are limited to global scope and the current project's types. Duplicate names keep the
+     * last key loaded. Checked P6 errors are rethrown unchecked.
      */
     public Map<String, Integer> extractObjectType(String objectClassName) {
         Map<String, Integer> res = new LinkedHashMap<>();
@@ -79,7 +79,7 @@ public class ObjectTypeFactory extends UdfLoader {
     
             String filter = null;
             if ("ActivityCodeType".equals(shortObjectName)) {
-                filter = "Scope='Global'";
+                filter = "Scope='Global'" + (project != null ? " or ProjectObjectId=" + project.getObjectId() : "");
             }
             String[] fields = new String[] {"ObjectId", "Name"};
             final BOIterator iter = helper.load(session, null, fields, filter, "SequenceNumber");
@@ -357,6 +357,10 @@ public class ObjectTypeFactory extends UdfLoader {
                 // how loadKeyedObjects keyed objectsByKey.
                 String key = buildBeanKey(bean, keyFields.toArray(new String[keyFields.size()]));
                 BusinessObject relatedBO = objectsByKey.get(key);
+                // A row that matches no object is skipped.
+                if (relatedBO == null) {
+                    continue;
+                }
                 
                 for (String fieldName : fieldNames) {
                     if (!displayFields.contains(fieldName)) {
@@ -365,8 +369,7 @@ public class ObjectTypeFactory extends UdfLoader {
                         
                         // Finds this object's current assignment for the code type among the
                         // cached list. At most one match is taken, so later duplicates are
-                        // ignored. relatedBO comes from the key lookup and is dereferenced here,
-                        // so an unknown key surfaces as an exception from the stream.
+                        // ignored.
                         BusinessObject existingCodeAssignment = existingUDFValueObjectsCache.get(fieldName).stream().filter(x -> {
                             try {
                                 if ("Activity".equals(objectType)) {
@@ -486,17 +489,18 @@ public class ObjectTypeFactory extends UdfLoader {
 
     /**
      * Resolves a code value to its code ObjectId within the code type named by fieldName. Hits are
-     * cached per type and value for the life of this service, across calls. Misses are not cached,
-     * so they are queried again each time. If objectType is not one of the three names, iter stays
-     * null and this throws.
+     * cached per object kind, code type and value for the life of this service, across calls.
+     * Misses are not cached, so they are queried again each time. If objectType is not one of the
+     * three names, iter stays null and this throws.
      */
     private ObjectId findCodeValueObjectId(String objectType, Map<String, Integer> relatedCodeTypes, String fieldName, String codeValue) throws ServerException, BusinessObjectException, NetworkException, MultipartObjectIdException {
-        if (objectIdCache.get(fieldName) == null) {
-            objectIdCache.put(fieldName, new HashMap<>());
-        }
         Integer codeTypeObjectId = relatedCodeTypes.get(fieldName);
-        if (objectIdCache.get(fieldName).get(codeValue) != null) {
-            return new ObjectId(objectIdCache.get(fieldName).get(codeValue));
+        String typeKey = objectType + "." + codeTypeObjectId;
+        if (objectIdCache.get(typeKey) == null) {
+            objectIdCache.put(typeKey, new HashMap<>());
+        }
+        if (objectIdCache.get(typeKey).get(codeValue) != null) {
+            return new ObjectId(objectIdCache.get(typeKey).get(codeValue));
         }
         String[] p6Fields = new String[] {"ObjectId"};
         // Single quotes are doubled so the value stays inside the quoted filter literal. For
@@ -514,7 +518,7 @@ public class ObjectTypeFactory extends UdfLoader {
         if (iter.hasNext()) {
             BusinessObject ac = (BusinessObject) iter.next();
             ObjectId objectId = ac.getObjectId();
-            objectIdCache.get(fieldName).put(codeValue, objectId.getPrimaryKeyObject());
+            objectIdCache.get(typeKey).put(codeValue, objectId.getPrimaryKeyObject());
             return objectId;
         }
         return null;

@@ -460,6 +460,10 @@ public class UdfObjectLoader extends UdfLoader {
                 String key = this.buildBeanKey(bean, keyFields.toArray(new String[keyFields.size()]));
                 // All UDF values should be linked to this bean
                 BusinessObject relatedBO = this.objectsByKey.get(key);
+                // A row that matches no object of the subject area is skipped
+                if (relatedBO == null) {
+                    continue;
+                }
                 // We compare this relatedBO to the ForeignObjectId of the UDFValue objects
 
                 // Check now each udfValue

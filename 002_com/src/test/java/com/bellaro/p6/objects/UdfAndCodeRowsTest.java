@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import app.primavera.session.PrimaveraSessionManager;
 import com.bellaro.metadata.P6Connection;
 import com.bellaro.p6.P6Session;
+import com.primavera.common.value.ObjectId;
+import com.primavera.integration.client.Session;
+import com.primavera.integration.client.bo.BOHelper;
+import com.primavera.integration.client.bo.BusinessObject;
+import com.primavera.integration.client.bo.helper.BOHelperMap;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -64,6 +69,61 @@ class UdfAndCodeRowsTest {
         assertEquals("1,1#1", new ObjectTypeFactory(conn).transferCodeAssignments(rows, "Global", "Resource", Arrays.asList(headers)));
         assertEquals("[CRANE Mobile Crane null ACME, CREW01 Site Crew A JUNIOR null, ENG01 Alice Engineer SENIOR ACME]",
                 show(resourceCodeRows(conn, headers), headers));
+    }
+
+    @Test
+    void rowsOfUnknownObjectsAreSkipped() throws Exception {
+        P6Connection conn = login();
+        P6Session.getInstance().setUdfTypes(BusinessObjectSource.create(conn, "com.primavera.integration.client.bo.object.UDFType")
+                .loadObjects(new String[] {"ObjectId", "Title", "SubjectArea", "DataType"}, null, null));
+        String[] udfHeaders = new UdfObjectLoader(conn).getExcelHeaders("Project", new String[] {"Priority"});
+        DynaBean project = new UdfObjectLoader(conn).createDynaClass("Project", Arrays.asList(udfHeaders)).newInstance();
+        project.set("Project.Id", "NOSUCH");
+        project.set("Priority", 3);
+        assertEquals("0,0#0", new UdfObjectLoader(conn).transferUdfValues(List.of(project), "Global", "Project", Arrays.asList(udfHeaders)));
+
+        String[] codeHeaders = new ObjectTypeFactory(conn).getExcelHeaders("Resource", new String[] {"Skill"});
+        DynaBean resource = new ObjectTypeFactory(conn).createDynaClass("Resource", Arrays.asList(codeHeaders)).newInstance();
+        resource.set("Resource.Id", "NOSUCH");
+        resource.set("Skill", "SENIOR");
+        assertEquals("0,0#0", new ObjectTypeFactory(conn).transferCodeAssignments(List.of(resource), "Global", "Resource", Arrays.asList(codeHeaders)));
+    }
+
+    @Test
+    void projectCodeTypesAndSameNamedCodesOfTwoObjectKinds() throws Exception {
+        P6Connection conn = login();
+        // "Area" is an activity code type of project BLD-01 only.
+        ObjectTypeFactory areas = new ObjectTypeFactory(conn);
+        String[] areaHeaders = areas.getExcelHeaders("Activity", new String[] {"Area"});
+        assertEquals("[A2010 Steel Frame N]", show(areas.mergeRows("Activity", areaHeaders,
+                areas.fetchCodeValues(300, "Activity", new String[] {"Area"}, null, null)), areaHeaders));
+
+        // A project code type and code named like the activity code type "Phase" and its code "DES".
+        Session session = (Session) conn.getSession();
+        BOHelper<?> typeHelper = BOHelperMap.getBOHelper("ProjectCodeType");
+        BusinessObject type = typeHelper.newBusinessObject(session);
+        typeHelper.setValue(type, "Name", "Phase");
+        ObjectId typeId = typeHelper.create(session, List.of(type))[0];
+        BOHelper<?> codeHelper = BOHelperMap.getBOHelper("ProjectCode");
+        BusinessObject code = codeHelper.newBusinessObject(session);
+        codeHelper.setValue(code, "CodeTypeObjectId", typeId.toString());
+        codeHelper.setValue(code, "CodeValue", "DES");
+        codeHelper.create(session, List.of(code));
+
+        ObjectTypeFactory factory = new ObjectTypeFactory(conn);
+        String[] activityHeaders = factory.getExcelHeaders("Activity", new String[] {"Phase"});
+        DynaBean activity = factory.createDynaClass("Activity", Arrays.asList(activityHeaders)).newInstance();
+        activity.set("Activity.Id", "A1010");
+        activity.set("Phase", "DES");
+        assertEquals("1,0#0", factory.transferCodeAssignments(List.of(activity), "BLD-01", "Activity", Arrays.asList(activityHeaders)));
+        String[] projectHeaders = factory.getExcelHeaders("Project", new String[] {"Phase"});
+        DynaBean project = factory.createDynaClass("Project", Arrays.asList(projectHeaders)).newInstance();
+        project.set("Project.Id", "BLD-01");
+        project.set("Phase", "DES");
+        assertEquals("0,1#0", factory.transferCodeAssignments(List.of(project), "Global", "Project", Arrays.asList(projectHeaders)));
+        ObjectTypeFactory reader = new ObjectTypeFactory(conn);
+        assertEquals("[BLD-01 Office Building DES]", show(reader.mergeRows("Project", projectHeaders,
+                reader.fetchCodeValues(null, "Project", new String[] {"Phase"}, null, null)), projectHeaders));
     }
 
     private static List<DynaBean> projectUdfRows(P6Connection conn, String[] headers) {
