@@ -1748,7 +1748,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	
 	/**
 	 * Exports the full project with daily spreads. projid must be an ObjectId string. Any failure
-	 * is logged and returns false. The output stream is not closed here.
+	 * is logged and returns false. The output stream is closed on every path.
 	 */
 	protected boolean exportProjectToFile(String projid, String filePath) {
 		FileOutputStream fos = null;
@@ -1772,6 +1772,14 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			LOG.error("Exporting project failed. ProjId=" + projid + " filePath=" + filePath, e1);
 			System.out.println("Exporting project failed. ProjId=" + projid + " filePath=" + filePath);
 			e1.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
@@ -2325,13 +2333,13 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	}
 
 	/**
-	 * Loads only "ObjectId" but then reads every requested field, so fields other than ObjectId
-	 * are not loaded. Failures are logged and return null.
+	 * Loads the requested fields of one object and returns them as text. Failures are logged and
+	 * return null.
 	 */
 	public DynaBean getObjectById(String[] fieldNames, String objectId) {
 		BusinessObject bo;
 		try {
-			bo = (BusinessObject) boHelper.load(session, new String[] { "ObjectId" }, new ObjectId(Integer.valueOf(objectId)));
+			bo = (BusinessObject) boHelper.load(session, fieldNames, new ObjectId(Integer.valueOf(objectId)));
 			DynaClass dummyClass = buildDynaClass(fieldNames);
 			DynaBean bean = dummyClass.newInstance();
 			for (String fieldName : fieldNames) {
@@ -2577,11 +2585,14 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
 
 			} catch (ServerException e1) {
-				e1.printStackTrace();
+				objectCache.get(objectClassName).clear();
+				throw new RuntimeException(e1);
 			} catch (NetworkException e1) {
-				e1.printStackTrace();
+				objectCache.get(objectClassName).clear();
+				throw new RuntimeException(e1);
 			} catch (BusinessObjectException e1) {
-				e1.printStackTrace();
+				objectCache.get(objectClassName).clear();
+				throw new RuntimeException(e1);
 			}
 		}
 	}
