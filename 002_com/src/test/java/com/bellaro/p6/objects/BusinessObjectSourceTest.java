@@ -2,7 +2,6 @@ package com.bellaro.p6.objects;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import app.primavera.session.PrimaveraSessionManager;
 import com.bellaro.metadata.P6Connection;
 import com.bellaro.p6.P6Session;
 
@@ -21,7 +20,7 @@ class BusinessObjectSourceTest {
 
     @Test
     void beanListIsWrittenAndDefaultFieldsAndPathsResolve() throws Exception {
-        P6Connection conn = login();
+        P6Connection conn = UdfAndCodeRowsTest.login();
         String[] fields = {"Id", "Name"};
         BusinessObjectSource currencies = BusinessObjectSource.create(conn, BO + "Currency");
         DynaBean pound = currencies.buildDynaClass(fields).newInstance();
@@ -54,14 +53,5 @@ class BusinessObjectSourceTest {
             shown.add(String.join(" ", cells));
         }
         return shown.toString();
-    }
-
-    private static P6Connection login() throws Exception {
-        PrimaveraSessionManager conn = new PrimaveraSessionManager();
-        P6Connection.LoginInfo login = new P6Connection.LoginInfo();
-        login.userName = "admin";
-        login.password = "admin";
-        conn.login(new P6Connection.ConnectionInfo(), login);
-        return conn;
     }
 }

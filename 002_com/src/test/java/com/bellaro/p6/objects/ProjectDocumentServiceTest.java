@@ -55,11 +55,7 @@ class ProjectDocumentServiceTest {
 
     @Test
     void listsProjectDocumentsWithoutActivity() throws Exception {
-        PrimaveraSessionManager conn = new PrimaveraSessionManager();
-        P6Connection.LoginInfo login = new P6Connection.LoginInfo();
-        login.userName = "admin";
-        login.password = "admin";
-        conn.login(new P6Connection.ConnectionInfo(), login);
+        PrimaveraSessionManager conn = UdfAndCodeRowsTest.login();
         BOHelper<?> helper = BOHelperMap.getBOHelper("Document");
         BusinessObject document = helper.newBusinessObject(conn.getSession());
         helper.setValue(document, "Title", "Site Photos");

@@ -151,7 +151,7 @@ class UdfAndCodeRowsTest {
         return shown.toString();
     }
 
-    private static P6Connection login() throws Exception {
+    static PrimaveraSessionManager login() throws Exception {
         PrimaveraSessionManager conn = new PrimaveraSessionManager();
         P6Connection.LoginInfo login = new P6Connection.LoginInfo();
         login.userName = "admin";
