@@ -39,16 +39,7 @@ class ProjectDocumentServiceTest {
         assertEquals(before + 1, created.length);
         assertEquals("300", helper.getValue(created[before], "ProjectObjectId"));
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            service.printProjectDetails(300, 500);
-        } finally {
-            System.setOut(out);
-        }
-        String text = printed.toString();
-        out.print(text);
+        String text = printed(service, 300, 500);
         assertTrue(text.contains("Document Title: Design Brief, ActivityObjectId:500"), text);
         assertTrue(text.contains("DOCUMENTS OF ACTIVITY 500") && text.contains("End...."), text);
     }
@@ -62,17 +53,22 @@ class ProjectDocumentServiceTest {
         helper.setValue(document, "ProjectObjectId", "301");
         helper.create(conn.getSession(), List.of(document));
 
+        String text = printed(ProjectDocumentService.create(conn), 301, 510);
+        assertTrue(text.contains("Document Title: Site Photos, ActivityObjectId:null"), text);
+        assertTrue(text.contains("DOCUMENTS OF ACTIVITY 510") && text.contains("End...."), text);
+    }
+
+    /** What printProjectDetails prints for the project and activity; it is also echoed. */
+    private static String printed(ProjectDocumentService service, int projectObjectId, int activityObjectId) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            ProjectDocumentService.create(conn).printProjectDetails(301, 510);
+            service.printProjectDetails(projectObjectId, activityObjectId);
         } finally {
             System.setOut(out);
         }
-        String text = printed.toString();
-        out.print(text);
-        assertTrue(text.contains("Document Title: Site Photos, ActivityObjectId:null"), text);
-        assertTrue(text.contains("DOCUMENTS OF ACTIVITY 510") && text.contains("End...."), text);
+        out.print(printed);
+        return printed.toString();
     }
 }
