@@ -88,7 +88,7 @@ public class ResourceSelectorForm {
         dialog.pack();
         dialog.setLocationRelativeTo(view.getFocusCycleRootAncestor());
         dialog.setVisible(true);
-        // Disposing the hidden owner frame disposes the dialog too.
+        // The dialog is disposed when it closes; its hidden owner frame is disposed here.
         dialog.getOwner().dispose();
         return form;
     }
@@ -106,7 +106,7 @@ public class ResourceSelectorForm {
                     // The view's row index is converted, so a sorted or filtered table gives its own row.
                     setSelectedResource((String) resourceTable.getModel().getValueAt(resourceTable.convertRowIndexToModel(resourceTable.getSelectedRow()),0));
                     setConfirmed(true);
-                    dialog.setVisible(false);
+                    dialog.dispose();
                 }
             }
         });
@@ -157,7 +157,7 @@ public class ResourceSelectorForm {
                 if(resourceTable.getSelectedRow() >-1){
                     setSelectedResource((String) resourceTable.getModel().getValueAt(resourceTable.convertRowIndexToModel(resourceTable.getSelectedRow()),0));
                     setConfirmed(true);
-                    dialog.setVisible(false);
+                    dialog.dispose();
                 }
             }
         });
