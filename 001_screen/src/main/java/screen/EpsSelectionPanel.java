@@ -18,7 +18,7 @@ import com.jidesoft.grid.TreeTable;
 import com.jidesoft.grid.TreeTableModel;
 import com.bellaro.p6.P6Session;
 import com.bellaro.p6.P6Session.P6ProjectRef;
-import com.bellaro.p6.P6Session.P6Task;
+import com.bellaro.p6.P6Session.P6EpsRef;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -367,7 +367,7 @@ public class EpsSelectionPanel  extends JRootPane {
     	List<EpsRow> list = new ArrayList<>();
 
     	// Works on a copy, so removing placed entries leaves the session's EPS list untouched.
-    	List<P6Task> cloneList = new ArrayList<>( P6Session.getInstance().getEpsList() );
+    	List<P6EpsRef> cloneList = new ArrayList<>( P6Session.getInstance().getEpsList() );
 
     	// Counts placements tried across all passes; the loop stops when every entry is placed or
     	// the count reaches the square of the EPS list size. With 10 entries that cap is 100, so
@@ -380,7 +380,7 @@ public class EpsSelectionPanel  extends JRootPane {
             // holds the next entry, so incrementing would skip it.
             for (int j = 0; j < cloneList.size();) {
 
-            	P6Task eps = cloneList.get(j);
+            	P6EpsRef eps = cloneList.get(j);
 				// A parent id of 0 marks a top-level EPS node, which becomes a root row of the
 				// tree.
 				if( eps.getParentObjectId() == 0 )

@@ -126,9 +126,4 @@ public class PrimaveraSessionManager implements P6Connection {
 		this.session.logout();
 	}
 
-	@Override
-	public Object getSessionObject() {
-		return getSession();
-	}
-
 }

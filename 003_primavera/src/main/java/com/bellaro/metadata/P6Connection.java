@@ -26,19 +26,19 @@ public interface P6Connection {
 
 	/**
 	 * List available databases for connection
-	 * @param request Connection request parameters
+	 * @param connInfo Connection request parameters
 	 * @return Array of available databases
 	 * @throws P6Exception if operation fails
 	 */
-	DatabaseInstanceInfo[] listDatabaseInstances(ConnectionInfo request) throws P6Exception;
+	DatabaseInstanceInfo[] listDatabaseInstances(ConnectionInfo connInfo) throws P6Exception;
 
 	/**
 	 * Connect to database
-	 * @param request Connection request parameters
-	 * @param options Connection options
+	 * @param connInfo Connection request parameters
+	 * @param loginInfo Connection options
 	 * @throws P6Exception if connection fails
 	 */
-	void login(ConnectionInfo request, LoginInfo options) throws P6Exception;
+	void login(ConnectionInfo connInfo, LoginInfo loginInfo) throws P6Exception;
 
 	/** Disconnect from database */
 	void logout();
@@ -51,8 +51,6 @@ public interface P6Connection {
 	 * @return Session object
 	 */
 	Object getSession();
-
-	Object getSessionObject();
 
 	/**
 	 * Connection request parameters

@@ -23,7 +23,7 @@ public class P6Session {
     /** Constructor.
      */
     public P6Session(){
-		this.epsEntries = new ArrayList<P6Task>();
+		this.epsEntries = new ArrayList<P6EpsRef>();
     }
     
 	/**
@@ -46,9 +46,9 @@ public class P6Session {
 	 */
 	private static P6Session instance = new P6Session();
 	
-	private Map<Integer, DynaBean> udfValues;
+	private Map<Integer, DynaBean> udfTypes;
 	
-	private List<P6Task> epsEntries;
+	private List<P6EpsRef> epsEntries;
 	
 	private List<P6ProjectRef> projectEntries = new ArrayList<P6ProjectRef>();
 	/**
@@ -71,28 +71,28 @@ public class P6Session {
 	
 	public Map<Integer, DynaBean> getUdfTypes() {
 		// Stays null until setUdfTypes has been called at least once.
-		return this.udfValues;
+		return this.udfTypes;
 	}
 	
 	public void setUdfTypes(final Collection<? extends DynaBean> listUDFType) {
 		// The linked map keeps beans in the order the collection returned them, and each call
 		// discards the previous map.
-		this.udfValues = new LinkedHashMap<Integer, DynaBean>(listUDFType.size());
+		this.udfTypes = new LinkedHashMap<Integer, DynaBean>(listUDFType.size());
 		for(DynaBean bean: listUDFType) {
 			// Each bean must have a non-null ObjectId whose text parses as an integer, or this
 			// throws; a later bean with the same ObjectId replaces the earlier one.
 			Integer key =  new Integer(bean.get("ObjectId").toString());
-			udfValues.put(key,  bean);
+			udfTypes.put(key,  bean);
 		}		
 	}
 	
 	// EpsType
 	
-	public List<P6Task> getEpsList() {
+	public List<P6EpsRef> getEpsList() {
 		return epsEntries;
 	}
 	
-	public void setEpsEntries(List<P6Task> epsList) {
+	public void setEpsEntries(List<P6EpsRef> epsList) {
 		// The list is kept by reference, so later changes by the caller show here.
 		this.epsEntries = epsList;
 	}
@@ -110,7 +110,7 @@ public class P6Session {
 	/**
 	 * Encapsulates the data we need to be able to look for projects based on their EPS parent
 	 */
-	public static class P6Task implements Cloneable {	    
+	public static class P6EpsRef implements Cloneable {	    
 		private int objectId;
 
 		private String code;
@@ -125,7 +125,7 @@ public class P6Session {
 		 * The parent argument is stored before project, which is the reverse of the field
 		 * declaration order.
 		 */
-		public P6Task(int objectId, String id, String name, int parent, int project) {
+		public P6EpsRef(int objectId, String id, String name, int parent, int project) {
 			this.objectId = objectId;
 			this.code = id;
 			this.name = name;
@@ -136,8 +136,8 @@ public class P6Session {
 		/**
 		 * The constructor takes parent before project, so arguments are passed in that order here.
 		 */
-		protected P6Task copy() {
-			return new P6Task(this.objectId, this.code, this.name, this.parentObjectId, this.projectObjectId);
+		protected P6EpsRef copy() {
+			return new P6EpsRef(this.objectId, this.code, this.name, this.parentObjectId, this.projectObjectId);
 		}
 
 		@Override
@@ -175,10 +175,6 @@ public class P6Session {
 			return this.copy();
 		}
 
-	}
-
-	public static class P6EpsRef extends P6Task {
-		public P6EpsRef(int objectId, String id, String name, int parent, int project) { super(objectId, id, name, parent, project); }
 	}
 
 	/**

@@ -34,32 +34,32 @@ public interface ProjectRepository extends Repository {
 	/**
 	 * Fetch a set of rows from the repository, ordered by some primary field
 	 * @param columns Columns to be included in each row of the result
-	 * @param topic WHERE clause constraint
+	 * @param predicate WHERE clause constraint
 	 * @param orderByField Name of the field to order the rows by, including ASC/DESC token
 	 * @return collection of DynaBeans
 	 */
-	Collection<DynaBean> queryRowsOrdered(String[] columns, String topic, String orderByField);
+	Collection<DynaBean> queryRowsOrdered(String[] columns, String predicate, String orderByField);
 	
 	/**
 	 * Fetch a set of rows from the repository within a started/finish date range
-	 * @param topic WHERE clause constraint
+	 * @param predicate WHERE clause constraint
 	 * @param startDate Start date of range
 	 * @param finishDate Finish date of range
 	 * @param columns Columns to be included in each row of the result
 	 * @return Collection of DynaBeans with predetermined columns
 	 */
-	Collection<DynaBean> queryByDateRange(String topic, Date startDate, Date finishDate, 
+	Collection<DynaBean> queryByDateRange(String predicate, Date startDate, Date finishDate, 
 			HashMap<String, Date> columns, HashMap<String, Date> results, boolean distinct, HashMap<String, String> decode);
 	
 	/**
 	 * Fetch a set of rows from the repository within a started/finish date range
-	 * @param topic WHERE clause constraint
+	 * @param predicate WHERE clause constraint
 	 * @param startDate Start date of range
 	 * @param finishDate Finish date of range
 	 * @param columns Columns to be included in each row of the result
 	 * @return Collection of DynaBeans with predetermined columns
 	 */
-	Collection<DynaBean> queryByDateRangeList(String topic, Date startDate, Date finishDate, 
+	Collection<DynaBean> queryByDateRangeList(String predicate, Date startDate, Date finishDate, 
 			List columns, boolean distinct, HashMap<String, String> decode);
 	
 	/**
