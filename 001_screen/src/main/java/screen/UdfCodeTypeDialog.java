@@ -149,7 +149,7 @@ public class UdfCodeTypeDialog {
             projectLabel.setText("Project");
             setProject(null, null, null);
         }
-        for (String name : new ObjectTypeFactory(mainPage.getSession()).getBOHelperName("com.primavera.integration.client.bo.object." + codeObject + "CodeType")) {
+        for (String name : new ObjectTypeFactory(mainPage.getSession()).getCodeTypeNames("com.primavera.integration.client.bo.object." + codeObject + "CodeType")) {
             ((DefaultListModel) codeSelectionPanel.getAvailableList().getModel()).addElement(name);
             codeSelectionPanel.getPossibleResources().add(name);
         }

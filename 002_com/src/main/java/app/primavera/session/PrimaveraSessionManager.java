@@ -27,7 +27,7 @@ public class PrimaveraSessionManager implements P6Connection {
 		String sRmiUrl = null;
 
 		// Case-insensitive match, so "remote" and "REMOTE" also qualify.
-		if ("Remote".equalsIgnoreCase(connInfo.connectionType)) {
+		if (MODE_REMOTE.equalsIgnoreCase(connInfo.connectionType)) {
 			sRmiUrl = RMIURL.getRmiUrl(connInfo.serviceMode, connInfo.host, connInfo.port);
 		}
 		return sRmiUrl;

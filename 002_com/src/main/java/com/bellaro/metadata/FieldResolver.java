@@ -72,8 +72,7 @@ public class FieldResolver {
      */
     private String extractObjectType(String fieldName) {
         if (fieldName.contains(".")) {
-            String objectType = fieldName.substring(0, fieldName.indexOf("."));
-            return objectType;
+            return fieldName.substring(0, fieldName.indexOf("."));
         } else {
             return className;
         }
@@ -92,7 +91,7 @@ public class FieldResolver {
                 if (StringUtils.startsWith(fieldName, current.getSimpleClassName())) {
                     res = ArrayUtils.clone(current.getIdFields());
                     if (current.getParentObjectIdFieldName() != null)
-                        res = (String[]) ArrayUtils.add(res, current.getParentObjectIdFieldName());
+                        res = ArrayUtils.add(res, current.getParentObjectIdFieldName());
                 } else {
                     res = new String[] {current.findRelationKey(fieldName)};
                 }
@@ -171,8 +170,7 @@ public class FieldResolver {
 
 
     // Calls the named static no-arg method on the class and returns its String[] result.
-    private static String[] invokeFieldListLookup(String clazzName, String methodName) {
-        String className = clazzName;
+    private static String[] invokeFieldListLookup(String className, String methodName) {
         String[] fields = new String[0];
         try {
             Class cls = Class.forName(className);
@@ -192,16 +190,14 @@ public class FieldResolver {
 
 
     public static String[] getCreateFields(String className) {
-        String[] fields = invokeFieldListLookup(className, "getRequiredCreateFields");
-        return fields;
+        return invokeFieldListLookup(className, "getRequiredCreateFields");
     }
 
 
     /**
      * Only the first ResourceRequest entry is removed before expansion.
      */
-    public static String[] getWritableFields(String clazzName) {
-        String className = clazzName;
+    public static String[] getWritableFields(String className) {
         String[] writableFieldNames = invokeFieldListLookup(className, "getAllFields");
         int i = ArrayUtils.indexOf(writableFieldNames, "ResourceRequest");
         if (i > -1) {
@@ -213,17 +209,14 @@ public class FieldResolver {
     /**
      * Same steps as getWritableFields, but starting from the class's filterable list.
      */
-    public static String[] getFilterableFields(String clazzName) {
-        String className = clazzName;
-
+    public static String[] getFilterableFields(String className) {
         String[] fieldNames = invokeFieldListLookup(className, "getFilterableFields");
 
         int i = ArrayUtils.indexOf(fieldNames, "ResourceRequest");
         if (i > -1) {
             fieldNames = ArrayUtils.remove(fieldNames, i);
         }
-        String[] cleanFieldNames = expandFieldList(className, fieldNames);
-        return cleanFieldNames;
+        return expandFieldList(className, fieldNames);
     }
 
     public String getForeignObjectName() {

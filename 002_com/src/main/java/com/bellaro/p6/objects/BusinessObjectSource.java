@@ -32,7 +32,7 @@ public class BusinessObjectSource extends P6ObjectFactory {
         try {
             // Loads with no parent object. The four checked P6 and I/O exceptions are rethrown
             // unchecked.
-            return loadBeans((BusinessObject) null, fieldNames, whereCondition, orderBy);
+            return loadBeans(null, fieldNames, whereCondition, orderBy);
         } catch (IOException e) {
             throw new RuntimeException(e);
         } catch (ServerException e) {

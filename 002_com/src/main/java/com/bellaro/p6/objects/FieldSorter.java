@@ -37,8 +37,8 @@ public class FieldSorter {
      * Chains the comparators in list order, starting from an always-equal comparator. An empty
      * list leaves the order unchanged.
      */
-    public static Comparator<DynaBean> chainComparators(List<FieldSorter> filters) {
-        return filters
+    public static Comparator<DynaBean> chainComparators(List<FieldSorter> sorters) {
+        return sorters
                 .stream()
                 .map(FieldSorter::getComparator)
                 .reduce((Comparator<DynaBean>) (item1, item2) -> 0, (f1, f2) -> f1.thenComparing(f2));

@@ -45,7 +45,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class ObjectTypeFactory extends UdfLoader {
-    private static final Logger logger2 = LoggerFactory.getLogger(ObjectTypeFactory.class);
+    private static final Logger logger = LoggerFactory.getLogger(ObjectTypeFactory.class);
 
     protected ActivityCodeAssignmentHelper activityCodeAssignmentHelper = (ActivityCodeAssignmentHelper) BOHelperMap.getBOHelper("ActivityCodeAssignment");
     
@@ -70,7 +70,7 @@ public class ObjectTypeFactory extends UdfLoader {
      * types are limited to global scope and the current project's types. Duplicate names keep the
      * last key loaded. Checked P6 errors are rethrown unchecked.
      */
-    public Map<String, Integer> extractObjectType(String objectClassName) {
+    public Map<String, Integer> loadCodeTypeIds(String objectClassName) {
         Map<String, Integer> res = new LinkedHashMap<>();
         try {
             String shortObjectName = StringUtils.substringAfterLast(objectClassName, ".");
@@ -84,7 +84,7 @@ public class ObjectTypeFactory extends UdfLoader {
             String[] fields = new String[] {"ObjectId", "Name"};
             final BOIterator iter = helper.load(session, null, fields, filter, "SequenceNumber");
             while (iter.hasNext()) {
-                BusinessObject bo = (BusinessObject) iter.next();
+                BusinessObject bo = iter.next();
                 res.put(bo.getValue("Name").toString(), bo.getObjectId().getPrimaryKeyObject());
             }
             return res;
@@ -99,8 +99,8 @@ public class ObjectTypeFactory extends UdfLoader {
         }
     }
     
-    public List<String> getBOHelperName(String objectClassName) {
-        Map<String, Integer> map = extractObjectType(objectClassName);
+    public List<String> getCodeTypeNames(String objectClassName) {
+        Map<String, Integer> map = loadCodeTypeIds(objectClassName);
         List<String> res = new ArrayList<>(map.keySet());
         // Sorts with the default-locale Collator, so the order follows the language rather than
         // raw code points.
@@ -210,11 +210,11 @@ public class ObjectTypeFactory extends UdfLoader {
             
             Map<String, Integer> relatedCodeTypes = null;
             if ("Activity".equals(codeTypeObject)) {
-                relatedCodeTypes = extractObjectType("com.primavera.integration.client.bo.object.ActivityCodeType");
+                relatedCodeTypes = loadCodeTypeIds("com.primavera.integration.client.bo.object.ActivityCodeType");
             } else if ("Project".equals(codeTypeObject)) {
-                relatedCodeTypes = extractObjectType("com.primavera.integration.client.bo.object.ProjectCodeType");
+                relatedCodeTypes = loadCodeTypeIds("com.primavera.integration.client.bo.object.ProjectCodeType");
             } else if ("Resource".equals(codeTypeObject)) {
-                relatedCodeTypes = extractObjectType("com.primavera.integration.client.bo.object.ResourceCodeType");
+                relatedCodeTypes = loadCodeTypeIds("com.primavera.integration.client.bo.object.ResourceCodeType");
             }
             
             // A name absent from the loaded types gives a null objectId. loadAssignmentDtos then
@@ -252,8 +252,7 @@ public class ObjectTypeFactory extends UdfLoader {
             }
         }
 
-        DynaClass res = new BasicDynaClass("ActivityCodeDynaClass", BODynaBean.class, properties.toArray(new DynaProperty[properties.size()]));
-        return res;
+        return new BasicDynaClass("ActivityCodeDynaClass", BODynaBean.class, properties.toArray(new DynaProperty[properties.size()]));
     }
     
     public List<DynaBean> mergeRows(String codeTypeObject, String[] keyHeaders, Map<String, List<CodeAssignmentDto>> codeAssignmentValueMap) {
@@ -273,9 +272,9 @@ public class ObjectTypeFactory extends UdfLoader {
                     if (res.containsKey(hash)) {
                         res.get(hash).set(FieldNames.toFieldName(typeName), codeAssignmentValueDto.getCodeValue());
                     } else {
-                        DynaBean bean = null;
+                        DynaBean bean;
                         {
-                            bean = (DynaBean) dynaClass.newInstance();
+                            bean = dynaClass.newInstance();
                             
                             if ("Activity".equals(codeTypeObject)) {
                                 bean.set("Activity.Id", codeAssignmentValueDto.getObjectId());
@@ -303,11 +302,11 @@ public class ObjectTypeFactory extends UdfLoader {
         // order.
         ArrayList<DynaBean> result = new ArrayList<>(res.values());
         
-        List<FieldSorter> filters = new ArrayList<>();
+        List<FieldSorter> sorters = new ArrayList<>();
         for (String s : keyFields)
-            filters.add(new FieldSorter(FieldNames.toFieldName(s)));
+            sorters.add(new FieldSorter(FieldNames.toFieldName(s)));
         
-        result.sort(FieldSorter.chainComparators(filters));
+        result.sort(FieldSorter.chainComparators(sorters));
         
         return result;
     }
@@ -333,14 +332,14 @@ public class ObjectTypeFactory extends UdfLoader {
             
             Map<String, Integer> relatedCodeTypes = null;
             if ("Activity".equals(objectType)) {
-                relatedCodeTypes = extractObjectType("com.primavera.integration.client.bo.object.ActivityCodeType");
+                relatedCodeTypes = loadCodeTypeIds("com.primavera.integration.client.bo.object.ActivityCodeType");
             } else if ("Project".equals(objectType)) {
-                relatedCodeTypes = extractObjectType("com.primavera.integration.client.bo.object.ProjectCodeType");
+                relatedCodeTypes = loadCodeTypeIds("com.primavera.integration.client.bo.object.ProjectCodeType");
             } else if ("Resource".equals(objectType)) {
-                relatedCodeTypes = extractObjectType("com.primavera.integration.client.bo.object.ResourceCodeType");
+                relatedCodeTypes = loadCodeTypeIds("com.primavera.integration.client.bo.object.ResourceCodeType");
             }
             
-            Map<String, List<BusinessObject>> existingUDFValueObjectsCache = new HashMap<>();
+            Map<String, List<BusinessObject>> existingAssignmentsCache = new HashMap<>();
             
             
             // Existing assignments are loaded once per code type before the bean loop, rather than
@@ -348,7 +347,7 @@ public class ObjectTypeFactory extends UdfLoader {
             for (String typeName : fieldNames) {
                 if (!displayFields.contains(typeName)) {
                     List<BusinessObject> list = loadAssignments(objectType, typeName, null, null);
-                    existingUDFValueObjectsCache.put(typeName, list);
+                    existingAssignmentsCache.put(typeName, list);
                 }
             }
             
@@ -370,7 +369,7 @@ public class ObjectTypeFactory extends UdfLoader {
                         // Finds this object's current assignment for the code type among the
                         // cached list. At most one match is taken, so later duplicates are
                         // ignored.
-                        BusinessObject existingCodeAssignment = existingUDFValueObjectsCache.get(fieldName).stream().filter(x -> {
+                        BusinessObject existingCodeAssignment = existingAssignmentsCache.get(fieldName).stream().filter(x -> {
                             try {
                                 if ("Activity".equals(objectType)) {
                                     return x.getValue("ActivityObjectId").equals(relatedBO.getValue("ObjectId")) && x.getValue("ActivityCodeTypeName").equals(fieldName);
@@ -489,7 +488,7 @@ public class ObjectTypeFactory extends UdfLoader {
 
     /**
      * Resolves a code value to its code ObjectId within the code type named by fieldName. Hits are
-     * cached per object kind, code type and value for the life of this service, across calls.
+     * cached per object kind, code type and value for the life of this factory, across calls.
      * Misses are not cached, so they are queried again each time. If objectType is not one of the
      * three names, iter stays null and this throws.
      */
@@ -516,7 +515,7 @@ public class ObjectTypeFactory extends UdfLoader {
             iter = resourceCodeHelper.load(session, null, p6Fields, "CodeTypeObjectId=" + codeTypeObjectId + " and CodeValue='" + escapedValue + "'", null);
         }
         if (iter.hasNext()) {
-            BusinessObject ac = (BusinessObject) iter.next();
+            BusinessObject ac = iter.next();
             ObjectId objectId = ac.getObjectId();
             objectIdCache.get(typeKey).put(codeValue, objectId.getPrimaryKeyObject());
             return objectId;
@@ -535,7 +534,7 @@ public class ObjectTypeFactory extends UdfLoader {
         
         while (iter.hasNext()) {
             ActivityCodeAssignment activityCodeAssignment = iter.next();
-            uniqueList.add((String) activityCodeAssignment.getActivityCodeTypeName());
+            uniqueList.add(activityCodeAssignment.getActivityCodeTypeName());
         }
         
         return new ArrayList<>(uniqueList);

@@ -99,7 +99,7 @@ import com.bellaro.metadata.ObjectMetadataRegistry.ObjectMeta;
 import com.bellaro.metadata.P6Connection;
 import com.bellaro.metadata.P6Exception;
 import com.bellaro.metadata.P6FactoryApi;
-import com.bellaro.metadata.P6Paths;
+import com.bellaro.p6.P6Session;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -110,7 +110,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -130,8 +129,8 @@ import org.slf4j.LoggerFactory;
 /**
  * Adapter between P6 business objects and DynaBeans for one P6 class, chosen by setClassName. It
  * holds per-instance caches of loaded objects and of hierarchy paths, keyed by fully qualified
- * class name. The caches are filled lazily and never cleared here, so one instance shows a
- * snapshot of P6 taken at first use.
+ * class name. The caches are filled lazily and cleared here only when a class's load fails, so
+ * one instance shows a snapshot of P6 taken at first use.
  */
 public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
@@ -326,7 +325,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	
 	/**
 	 * Reverse of getTypeCode. Codes below 100 are primitive field types and are rejected here.
-	 * Both tables must change together when an enum is added.
+	 * getTypeCode, this method and parseTypedValue must change together when an enum is added.
 	 */
 	private Class getClassForType(int iType) throws InvalidFieldException {
 		if (iType < 100) {
@@ -989,11 +988,12 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	
 	/**
 	 * Copies one business object into a new bean of the current dynaClass. It returns null if
-	 * buildDynaClass has not run. Checked failures are logged and a partly filled bean is
-	 * returned.
+	 * buildDynaClass has not run. Bean and business-object failures are logged and a partly
+	 * filled bean is returned; server and network failures reading a related object's id fields
+	 * are rethrown as RuntimeException.
 	 */
 	protected DynaBean toDynaBean(BusinessObject bo) {
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(getClassName());
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(getClassName());
 		DynaBean bean = null;
 		if (dynaClass != null) {
 			try {
@@ -1050,7 +1050,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 						}
 					} else if (fieldName.contains(".")) {
 						String relatedObjectClassName = current.findRelatedClassName(fieldName);
-						ObjectMeta relatedP6Object = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(relatedObjectClassName);
+						ObjectMeta relatedP6Object = ObjectMetadataRegistry.getMetadataMap().get(relatedObjectClassName);
 						String relatedObjectFieldName = current.findRelationKey(fieldName);
 						if (bo.getValue(relatedObjectFieldName) != null) {
 							ObjectId objectId = (ObjectId) bo.getValue(relatedObjectFieldName);
@@ -1129,7 +1129,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		BusinessObject bo = null;
 		
 		if (businessObjectClass != null) {
-			ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(businessObjectClass.getName());
+			ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(businessObjectClass.getName());
 			bo = boHelper.newBusinessObject(session);
 
 			for (DynaProperty prop : bean.getDynaClass().getDynaProperties()) {
@@ -1170,18 +1170,18 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 							//remove last element from path
 							parentPath = fullPath;
 							parentPath = StringUtils.removeEnd(parentPath, bean.get(current.getIdFields()[0]).toString());
-							if (parentPath.endsWith(P6Paths.getPathSeparator(businessObjectClass.getName()))) {
-								parentPath = StringUtils.removeEnd(parentPath, P6Paths.getPathSeparator(businessObjectClass.getName()));
+							if (parentPath.endsWith(P6Session.getPathSeparator(businessObjectClass.getName()))) {
+								parentPath = StringUtils.removeEnd(parentPath, P6Session.getPathSeparator(businessObjectClass.getName()));
 							}
 
 							if (current.isProjectBased()) {
 								if (this instanceof ResourceSpreadFactory) {
-									parentObjectId = resolveCachedId(businessObjectClass.getName(), ((ResourceSpreadFactory)this).getProject(), parentPath, P6Paths.getPathSeparator(businessObjectClass.getName()));
+									parentObjectId = resolveCachedId(businessObjectClass.getName(), ((ResourceSpreadFactory)this).getProject(), parentPath, P6Session.getPathSeparator(businessObjectClass.getName()));
 								} else {
-									parentObjectId = resolveCachedId(businessObjectClass.getName(), projectFromBean(bean), parentPath, P6Paths.getPathSeparator(businessObjectClass.getName()));
+									parentObjectId = resolveCachedId(businessObjectClass.getName(), projectFromBean(bean), parentPath, P6Session.getPathSeparator(businessObjectClass.getName()));
 								}
 							} else {
-								parentObjectId = resolveCachedId(businessObjectClass.getName(), null, parentPath, P6Paths.getPathSeparator(businessObjectClass.getName()));
+								parentObjectId = resolveCachedId(businessObjectClass.getName(), null, parentPath, P6Session.getPathSeparator(businessObjectClass.getName()));
 							}
 
 							// If the parent path is not found, the result is 0, so no parent is
@@ -1199,7 +1199,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 							String otherObjectsClass = relatedP6Object.getClassName();
 							String thisObjectsFieldOnRelatedObject = current.findRelationKey(fieldName);
 
-							//Build the full path to this object
+							//Build the full path to the related object
 							String parentType = "";
 							if (relatedP6Object.getRequiredMainFields() != null) {
 								for (String s : relatedP6Object.getRequiredMainFields()) {
@@ -1242,7 +1242,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 									parentObjectId = resolveObjectIdByPath(projectFromBean(bean), bean, otherObjectsClass, fullPath);
 								}
 							} else {
-								parentObjectId = resolveObjectIdByPath((Project) null, bean, otherObjectsClass, fullPath);
+								parentObjectId = resolveObjectIdByPath(null, bean, otherObjectsClass, fullPath);
 							}
 							// The resolved id goes to the relation key (such as an Activity's "CBSId")
 							// when the bean has it, and to "<X>ObjectId" or "Parent<X>ObjectId",
@@ -1271,11 +1271,11 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 						if ((relatedP6Object.getIdFields() != null) && relatedP6Object.getIdFields().length > 1) {
 							for (String s : relatedP6Object.getIdFields()) {
 								String fieldValue = bean.get(relatedP6Object.getSimpleClassName() + "." + s).toString();
-								fieldValues = (String[]) ArrayUtils.add(fieldValues, fieldValue);
+								fieldValues = ArrayUtils.add(fieldValues, fieldValue);
 							}
 						} else {
 							String fieldValue = (bean.get(fieldName)).toString();
-							fieldValues = (String[]) ArrayUtils.add(fieldValues, fieldValue);
+							fieldValues = ArrayUtils.add(fieldValues, fieldValue);
 						}
 						ObjectId oid = null;
 						if (relatedP6Object.isProjectBased()) {
@@ -1302,7 +1302,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 							}
 						}
 						if (oid != null) {
-							bean.set(thisObjectsFieldOnRelatedObject, (int) oid.toInteger());
+							bean.set(thisObjectsFieldOnRelatedObject, oid.toInteger());
 							// A read-only key field cannot be set through setValue. If it is one
 							// of the helper's key fields, the object's composite ObjectId is
 							// rebuilt from all key fields in key-field order, taking the other
@@ -1325,8 +1325,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 											oids = org.apache.commons.lang3.ArrayUtils.add(oids, (int) bean.get(s));
 										}
 									}
-									ObjectId objId = new ObjectId(oids);
-									bo.setObjectId(objId);
+									bo.setObjectId(new ObjectId(oids));
 								}
 
 							} else {
@@ -1428,7 +1427,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				String filter = "Id=" + quoteFilterValue(id);
 				BOIterator<Project> iter = helper.load(session, null, fieldNames, filter, null);
 				if (iter.hasNext()) {
-					p = (Project) iter.next();
+					p = iter.next();
 					objectCache.get("com.primavera.integration.client.bo.object.Project").put(p.getObjectId(), p);
 				}
 			} catch (ServerException e1) {
@@ -1490,18 +1489,17 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			return objectIdToPath.get(className).get(boObjectId);
 		}
 
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(className);
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(className);
 		String idFieldName = current.getIdFields()[0];
 
 		String path = null;
 		String[] fieldNames = new String[] { "ObjectId", idFieldName, current.getParentObjectIdFieldName() };
 
 		try {
-			BusinessObject bo = (BusinessObject) (current.getHelper().load(session, fieldNames, boObjectId));
+			BusinessObject bo = current.getHelper().load(session, fieldNames, boObjectId);
 
 			if (bo == null) {
-				path = "";
-				return path;
+				return "";
 			}
 			path = current.getHelper().getValue(bo, current.getIdFields()[0]);
 			if (bo.getValue(current.getParentObjectIdFieldName()) == null) {
@@ -1514,18 +1512,18 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			// is stored.
 			if (objectIdToPath.get(className).get(pObjectId) == null) { // NOT
 																		// cached
-				BusinessObject parent = (BusinessObject) (current.getHelper().load(session, fieldNames, pObjectId));
+				BusinessObject parent = current.getHelper().load(session, fieldNames, pObjectId);
 				while (parent != null) {
-					path = parent.getValue(current.getIdFields()[0]) + P6Paths.getPathSeparator(className) + path;
+					path = parent.getValue(current.getIdFields()[0]) + P6Session.getPathSeparator(className) + path;
 					if (parent.getValue(current.getParentObjectIdFieldName()) != null) {
-						parent = (BusinessObject) (current.getHelper().load(session, fieldNames,
-								(ObjectId) (parent.getValue(current.getParentObjectIdFieldName()))));
+						parent = current.getHelper().load(session, fieldNames,
+								(ObjectId) (parent.getValue(current.getParentObjectIdFieldName())));
 					} else {
 						parent = null;
 					}
 				}
 			} else {
-				path = objectIdToPath.get(className).get(pObjectId) + P6Paths.getPathSeparator(className) + path;
+				path = objectIdToPath.get(className).get(pObjectId) + P6Session.getPathSeparator(className) + path;
 				objectIdToPath.get(className).put(boObjectId, path);
 			}
 		} catch (ServerException e1) {
@@ -1542,9 +1540,9 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	 * Returns the given fields of one object as strings, from the cache or by loading it. It
 	 * returns null when the object is not found.
 	 */
-	private String[] fetchFieldValues(String objectType, ObjectId o, String[] fieldNames)
+	private String[] fetchFieldValues(String objectType, ObjectId objectId, String[] fieldNames)
 			throws BusinessObjectException, ServerException, NetworkException {
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(objectType);
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(objectType);
 
 		// Project-based classes other than resource spreads have no project here. The cache load
 		// then returns without loading, so the per-object load below does the work.
@@ -1552,15 +1550,15 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			if (this instanceof ResourceSpreadFactory) {
 				loadObjectCache(objectType, ((ResourceSpreadFactory)this).getProject(), fieldNames);
 			} else {
-				LOG.error("Project not found for object type:[" + objectType + "] ObjectId=" + o.toString());
-				System.out.println("Project not found for object type:[" + objectType + "] ObjectId=" + o.toString());
-				loadObjectCache(objectType, (BusinessObject) null, fieldNames);
+				LOG.error("Project not found for object type:[" + objectType + "] ObjectId=" + objectId.toString());
+				System.out.println("Project not found for object type:[" + objectType + "] ObjectId=" + objectId.toString());
+				loadObjectCache(objectType, null, fieldNames);
 			}
 		} else {
-			loadObjectCache(objectType, (BusinessObject) null, fieldNames);
+			loadObjectCache(objectType, null, fieldNames);
 		}
 
-		BusinessObject cached = getCachedObject(objectType, o.toInteger());
+		BusinessObject cached = getCachedObject(objectType, objectId.toInteger());
 		if (cached != null) {
 			String[] res = new String[0];
 			for (String s : fieldNames) {
@@ -1568,10 +1566,10 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			}
 			return res;
 		} else {
-			if (o != null) {
+			if (objectId != null) {
 				BOHelper boh = BOHelperMap.getBOHelper(org.apache.commons.lang3.StringUtils.substringAfterLast(objectType, "."));
 				if (boh != null) {
-					BusinessObject bo = (BusinessObject) (boh.load(session, fieldNames, o));
+					BusinessObject bo = boh.load(session, fieldNames, objectId);
 					if (bo != null) {
 						objectCache.get(objectType).put(bo.getObjectId(), bo);
 						String[] res = new String[0];
@@ -1583,9 +1581,9 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				}
 			} else {
 				System.out.println("ERROR fetching value of: ObjectType=" + objectType + ", FieldName=" + Arrays.toString(fieldNames)
-				+ ", ObjectId=" + o);
+				+ ", ObjectId=" + objectId);
 				LOG.error("ERROR fetching value of: ObjectType=" + objectType + ", FieldName="
-						+ Arrays.toString(fieldNames) + ", ObjectId=" + o);
+						+ Arrays.toString(fieldNames) + ", ObjectId=" + objectId);
 			}
 		}
 		return null;
@@ -1611,7 +1609,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			// matches findCachedByIdValue only if the class's id fields include the project's id
 			// in that position.
 			String fieldValuesString = String.join("@@", fieldValues);
-			ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(clazzName);
+			ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(clazzName);
 
 			if (StringUtils.isNotEmpty(projectId)) {
 				if (ArrayUtils.contains(current.getHelper().getObjectIdFieldNames(), "ProjectObjectId")) {
@@ -1653,7 +1651,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 							BOIterator<Project> projIter = globalObjectManager.loadProjects(new String[] { "ObjectId" },
 									"Id=" + quoteFilterValue(projectId), null);
 							if (projIter.hasNext()) {
-								boProj = (BusinessObject) projIter.next();
+								boProj = projIter.next();
 								filter += " and ProjectObjectId=" + boProj.getObjectId();
 							}
 						} else {
@@ -1673,7 +1671,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	
 				BOIterator iterator = current.getHelper().load(session, boProject, fields, filter, null);
 				if (iterator.hasNext()) {
-					BusinessObject o = (BusinessObject) iterator.next();
+					BusinessObject o = iterator.next();
 					if (o.getObjectId() != null) {
 						objectCache.get(clazzName).put(o.getObjectId(), o);
 						return o.getObjectId();
@@ -1755,16 +1753,13 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		try {
 			XMLExporter flatExporter = new XMLExporter(session);
 			flatExporter.setEncoding("UTF-8");
-			new HashSet<String>();
 	
-			String[] projids = new String[] { projid };
 			fos = new FileOutputStream(filePath);
 
 			List projectObjectIdList = new ArrayList();
 			projectObjectIdList.add(ObjectId.fromString(projid));
 
-			SpreadPeriodType spt = SpreadPeriodType.DAY;
-			flatExporter.exportFullProjects(fos, projectObjectIdList, boHelper.getWritableFields() , null, spt);
+			flatExporter.exportFullProjects(fos, projectObjectIdList, boHelper.getWritableFields() , null, SpreadPeriodType.DAY);
 
 
 			return true;
@@ -1789,14 +1784,10 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	 * Any failure returns false.
 	 */
 	protected boolean importProject(String projid, String filePath) {
-		FileOutputStream fos = null;
 		try {
 			XMLImporter importer = new XMLImporter(session);
-			ImportOption opt = ImportOption.UPDATE_EXISTING;
-			importer.setImportOption("Resource", false, opt);
+			importer.setImportOption("Resource", false, ImportOption.UPDATE_EXISTING);
 	
-			List projectObjectIdList = new ArrayList();
-			projectObjectIdList.add(ObjectId.fromString(projid));
 			importer.updateExistingProject(ObjectId.fromString(projid), filePath);
 
 			return true;
@@ -1813,7 +1804,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	 * default fields. A dynaClass built earlier is kept even if fieldNames differ.
 	 */
 	protected Collection<DynaBean> loadBeans(BusinessObject boParent, String[] fieldNames, String whereCondition, String orderBy) throws IOException, ServerException, BusinessObjectException, NetworkException {
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(getClassName());
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(getClassName());
 
 		if (fieldNames == null) {
 			fieldNames = current.getDefaultFields().toArray(new String[current.getDefaultFields().size()]);
@@ -1827,7 +1818,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
 		iterator = boHelper.load(session, boParent, p6FieldNames, whereCondition, orderBy);
 		while (iterator.hasNext()) {
-			BusinessObject bo = (BusinessObject) iterator.next();
+			BusinessObject bo = iterator.next();
 			DynaBean bean = toDynaBean(bo);
 			if (bean != null) {
 				res.add(bean);
@@ -1906,15 +1897,14 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
 		// Matching is by ObjectId only, on a list sorted by the helper's key fields. A null
 		// ObjectId always compares as -1, so a new bean is never found and is created.
-		int index = Collections.binarySearch(fullList, (BusinessObject)bo, new Comparator() {
+		int index = Collections.binarySearch(fullList, bo, new Comparator() {
 			public int compareBusinessObjects(BusinessObject o1, BusinessObject o2) {
 				try {
 					if ((o1.getObjectId() == null) || (o2.getObjectId() == null)) {
 						return -1;
 					}
 					
-					int result = o1.getObjectId().compareTo(o2.getObjectId());
-					return result;
+					return o1.getObjectId().compareTo(o2.getObjectId());
 				} catch (FieldNotLoadedException e1) {
 				} catch (BusinessObjectException e1) {
 					e1.printStackTrace();
@@ -1979,8 +1969,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	protected BusinessObject deleteObject(BusinessObject boParent, DynaBean bean, String[] fieldNames) throws P6Exception {
 		List<? extends BusinessObject> fullList = readAllObjects(boParent, boHelper.getKeyFields());
 		
-		BusinessObject updateObject = null;
-		BusinessObject createObject = null;
+		BusinessObject foundObject = null;
+		BusinessObject notFoundObject = null;
 
 		BusinessObject bo = null;
 		try {
@@ -2000,7 +1990,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		}
 
 
-		int index = Collections.binarySearch(fullList, (BusinessObject)bo, new Comparator() {
+		int index = Collections.binarySearch(fullList, bo, new Comparator() {
 			public int compareBusinessObjects(BusinessObject o1, BusinessObject o2) {
 				try {
 					return o1.getObjectId().compareTo(o2.getObjectId());
@@ -2016,14 +2006,14 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			}
 		});
 		if (index >= 0) {
-			updateObject = bo;
+			foundObject = bo;
 		} else {
-			createObject = bo;
+			notFoundObject = bo;
 		}
 
 		try {
-			if (updateObject != null) {
-				boHelper.delete(session, new ArrayList<BusinessObject>(Arrays.asList(updateObject)));
+			if (foundObject != null) {
+				boHelper.delete(session, new ArrayList<BusinessObject>(Arrays.asList(foundObject)));
 				return bo;
 			} else {
 				return null;
@@ -2041,7 +2031,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	 * "3,2#1". In one-by-one mode it returns the ObjectId of the first failing object instead.
 	 */
 	protected String writeObjects(BusinessObject boParent, Collection<DynaBean> objectList, String[] fieldNames, boolean processOneByOne) throws P6Exception {
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(getClassName());
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(getClassName());
 		
 		List<? extends BusinessObject> fullList = readAllObjects(boParent, boHelper.getKeyFields());
 		
@@ -2078,7 +2068,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
 			int index = -1;
 	
-			index =  Collections.binarySearch(fullList, (BusinessObject)bo, new Comparator() {
+			index =  Collections.binarySearch(fullList, bo, new Comparator() {
 				public int compareBusinessObjects(BusinessObject o1, BusinessObject o2) {
 					try {
 						// Classes with their own ObjectId match on it. Others compare each key
@@ -2087,24 +2077,23 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 							if ((o1.getObjectId() == null) || (o2.getObjectId() == null)) {
 								return -1;
 							} else {
-								int result = o1.getObjectId().compareTo(o2.getObjectId());
-								return result;
+								return o1.getObjectId().compareTo(o2.getObjectId());
 							}
 						} else {
 							//The object specified doesn't have its own ObjectId.
 							//We must check each of the key fields to determine if an object has been found.
 							for (String s : current.getHelper().getKeyFields()) {
-								Object o1ObjectId = o1.getValue(s);
-								Object o2ObjectId = o2.getValue(s);
+								Object o1KeyValue = o1.getValue(s);
+								Object o2KeyValue = o2.getValue(s);
 								int result;
-								if (o1ObjectId.getClass().isAssignableFrom(ObjectId.class)) {
-									result = ((ObjectId)o1ObjectId).toInteger().compareTo(((ObjectId)o2ObjectId).toInteger());
-								} else if (o1ObjectId.getClass().isAssignableFrom(Integer.class)) {
-									result = ((Integer)o1ObjectId).compareTo((Integer) o2ObjectId);
-								} else if (o1ObjectId.getClass().isAssignableFrom(Date.class)) {
-									result = ((Date)o1ObjectId).compareTo((Date) o2ObjectId);
+								if (o1KeyValue.getClass().isAssignableFrom(ObjectId.class)) {
+									result = ((ObjectId)o1KeyValue).toInteger().compareTo(((ObjectId)o2KeyValue).toInteger());
+								} else if (o1KeyValue.getClass().isAssignableFrom(Integer.class)) {
+									result = ((Integer)o1KeyValue).compareTo((Integer) o2KeyValue);
+								} else if (o1KeyValue.getClass().isAssignableFrom(Date.class)) {
+									result = ((Date)o1KeyValue).compareTo((Date) o2KeyValue);
 								} else {
-									result = o1ObjectId.toString().compareTo(o2ObjectId.toString());
+									result = o1KeyValue.toString().compareTo(o2KeyValue.toString());
 								}
 								if (result != 0) {
 									return result;
@@ -2250,8 +2239,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	protected String deleteObjects(BusinessObject boParent, Collection<DynaBean> objectList, String[] fieldNames) throws P6Exception {
 		List<? extends BusinessObject> fullList = readAllObjects(boParent, boHelper.getKeyFields());
 		
-		List<BusinessObject> updateList = new ArrayList<BusinessObject>();
-		List<BusinessObject> createList = new ArrayList<BusinessObject>();
+		List<BusinessObject> deleteList = new ArrayList<BusinessObject>();
+		List<BusinessObject> notFoundList = new ArrayList<BusinessObject>();
 
 		for (DynaBean bean : objectList) {
 			BusinessObject bo = null;
@@ -2272,7 +2261,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			}
 
 
-			int index = Collections.binarySearch(fullList, (BusinessObject)bo, new Comparator() {
+			int index = Collections.binarySearch(fullList, bo, new Comparator() {
 				public int compareBusinessObjects(BusinessObject o1, BusinessObject o2) {
 					try {
 						if ((o1.getObjectId() == null) || (o2.getObjectId() == null)) {
@@ -2291,19 +2280,19 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				}
 			});
 			if (index >= 0) {
-				updateList.add(bo);
+				deleteList.add(bo);
 			} else {
-				createList.add(bo);
+				notFoundList.add(bo);
 			}
 		}
 		try {
-			if (updateList.size() > 0) {
-				for (int batchNo = 1; ((batchNo - 1) * 1000) < updateList.size(); batchNo++) {
-					List<BusinessObject> thousandItems = updateList.subList((batchNo - 1) * 1000, Math.min(updateList.size(), batchNo * 1000));
+			if (deleteList.size() > 0) {
+				for (int batchNo = 1; ((batchNo - 1) * 1000) < deleteList.size(); batchNo++) {
+					List<BusinessObject> thousandItems = deleteList.subList((batchNo - 1) * 1000, Math.min(deleteList.size(), batchNo * 1000));
 					boHelper.delete(session, thousandItems);
 				}
 			}
-            return String.valueOf(updateList.size()) + "," + String.valueOf(createList.size());
+            return String.valueOf(deleteList.size()) + "," + String.valueOf(notFoundList.size());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			LOG.error("P6ObjectFactory.internalDeleteObjects(Exception)", e1);
@@ -2339,9 +2328,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	public DynaBean getObjectById(String[] fieldNames, String objectId) {
 		BusinessObject bo;
 		try {
-			bo = (BusinessObject) boHelper.load(session, fieldNames, new ObjectId(Integer.valueOf(objectId)));
-			DynaClass dummyClass = buildDynaClass(fieldNames);
-			DynaBean bean = dummyClass.newInstance();
+			bo = boHelper.load(session, fieldNames, new ObjectId(Integer.valueOf(objectId)));
+			DynaBean bean = buildDynaClass(fieldNames).newInstance();
 			for (String fieldName : fieldNames) {
 				bean.set(fieldName, (bo.getValue(fieldName)).toString());
 			}
@@ -2371,7 +2359,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 		loadObjectCache(objectClass, boProject, null);
 		buildPathCache(objectClass);
 
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(objectClass);
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(objectClass);
 		String parentType = "";
 		if (current.getRequiredMainFields() != null ) {
 			for (String s : current.getRequiredMainFields()) {
@@ -2401,10 +2389,9 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				}
 			}
 		}
-		String searchFor = path;
 		// path is the full "<parentType>\<id path>" key, as cached by buildPathCache and cachePath.
-		if (pathToObjectIds.get(objectClass).get(searchFor) != null) {
-			return pathToObjectIds.get(objectClass).get(searchFor).toInteger();
+		if (pathToObjectIds.get(objectClass).get(path) != null) {
+			return pathToObjectIds.get(objectClass).get(path).toInteger();
 		}
 
 		//Walk down the path, resolving parent ObjectIds as we go.
@@ -2416,9 +2403,9 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 
 		while (StringUtils.isNotEmpty(currentPath)) {
 			id = null;
-			if (currentPath.contains(P6Paths.getPathSeparator(objectClass))) {
-				id = StringUtils.substringBefore(currentPath, P6Paths.getPathSeparator(objectClass));
-				currentPath = StringUtils.substringAfter(currentPath, P6Paths.getPathSeparator(objectClass));
+			if (currentPath.contains(P6Session.getPathSeparator(objectClass))) {
+				id = StringUtils.substringBefore(currentPath, P6Session.getPathSeparator(objectClass));
+				currentPath = StringUtils.substringAfter(currentPath, P6Session.getPathSeparator(objectClass));
 			} else {
 				id = currentPath;
 				currentPath = "";
@@ -2476,8 +2463,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	}
 
 	/**
-	 * Looks up a full "<parentType>\<path>" key after making sure the caches exist. No server
-	 * lookup happens; 0 means not found.
+	 * Looks up a full "<parentType>\<path>" key after making sure the caches exist. The path itself
+	 * is not queried on the server; 0 means not found.
 	 */
 	public int resolveCachedId(String objectClassName, Object boProject, String path, String pathSeparator) {
 		Project project = (Project) boProject;
@@ -2505,7 +2492,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			objectCache.put(objectClassName, new LinkedHashMap<ObjectId, BusinessObject>());
 		}
 		if (objectCache.get(objectClassName).size() == 0) {
-			ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(objectClassName);
+			ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(objectClassName);
 
 			if (current.isProjectBased()) {
 				if (boProject == null) {
@@ -2555,7 +2542,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				}
 				int i = 0;
 				while (iter.hasNext()) {
-					BusinessObject obj = (BusinessObject) iter.next();
+					BusinessObject obj = iter.next();
 	
 					objectCache.get(objectClassName).put(obj.getObjectId(), obj);
 					i++;
@@ -2567,20 +2554,20 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				if ("com.primavera.integration.client.bo.object.Project".equals(objectClassName)) {
 					// Baselines are put into the Project cache so ids and paths that point at
 					// baselines also resolve.
-					BOHelper boh2 = ((ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get("com.primavera.integration.client.bo.object.BaselineProject")).getHelper();
-					BOIterator iter2 = null;
-					String[] fields2 = new String[0];
-					fields2 = ArrayUtils.add(fields2, "ObjectId");
-					fields2 = ArrayUtils.add(fields2, "Id");
-					fields2 = ArrayUtils.add(fields2, "Name");
-					iter2 = boh2.load(session, null, fields2, null, sort);
-					int i2 = 0;
-					while (iter2.hasNext()) {
-						BusinessObject obj = (BusinessObject) iter2.next();
+					BOHelper baselineHelper = ObjectMetadataRegistry.getMetadataMap().get("com.primavera.integration.client.bo.object.BaselineProject").getHelper();
+					BOIterator baselineIter = null;
+					String[] baselineFields = new String[0];
+					baselineFields = ArrayUtils.add(baselineFields, "ObjectId");
+					baselineFields = ArrayUtils.add(baselineFields, "Id");
+					baselineFields = ArrayUtils.add(baselineFields, "Name");
+					baselineIter = baselineHelper.load(session, null, baselineFields, null, sort);
+					int baselineCount = 0;
+					while (baselineIter.hasNext()) {
+						BusinessObject obj = baselineIter.next();
 						objectCache.get(objectClassName).put(obj.getObjectId(), obj);
-						i2++;
+						baselineCount++;
 					}
-					System.out.println("Loaded [" + "com.primavera.integration.client.bo.object.BaselineProject" + "] objects. Count=" + i2);
+					System.out.println("Loaded [" + "com.primavera.integration.client.bo.object.BaselineProject" + "] objects. Count=" + baselineCount);
 				}
 
 
@@ -2599,7 +2586,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	
 	//Builds the path caches from the loaded objects of the given class.
 	public void buildPathCache(String objectClassName) {
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(objectClassName);
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(objectClassName);
 
 		if (pathToObjectIds == null) {
 			pathToObjectIds = new HashMap<String, Map<String, ObjectId>>();
@@ -2636,7 +2623,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 						// A parent whose path is already known gives the path in one step.
 						// Otherwise the walk climbs the cached parents to the root.
 						if (objectIdToPath.get(objectClassName).get(objParent.getObjectId()) != null) {
-							path = objectIdToPath.get(objectClassName).get(objParent.getObjectId()) + P6Paths.getPathSeparator(objectClassName) + path;
+							path = objectIdToPath.get(objectClassName).get(objParent.getObjectId()) + P6Session.getPathSeparator(objectClassName) + path;
 
 							pathToObjectIds.get(objectClassName).put(parentType + "\\" + path, obj.getObjectId());
 							objectIdToPath.get(objectClassName).put(obj.getObjectId(), path);
@@ -2644,7 +2631,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 						}
 					}
 					while (objParent != null) {
-						path = objParent.getValue(current.getIdFields()[0]).toString() + P6Paths.getPathSeparator(objectClassName) + path;
+						path = objParent.getValue(current.getIdFields()[0]).toString() + P6Session.getPathSeparator(objectClassName) + path;
 						objParent = getParentObject(current, objParent);
 
 						// This check stops only when an ancestor equals the object itself. A cycle
@@ -2668,7 +2655,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	}
 	
 	private BusinessObject findCachedByIdValue(String objectClassName, String id) {
-		ObjectMeta current = (ObjectMeta) ObjectMetadataRegistry.getMetadataMap().get(objectClassName);
+		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(objectClassName);
 
 		if (current.isProjectBased()) {
 			if (this instanceof ResourceSpreadFactory) {
@@ -2677,10 +2664,10 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 				LOG.error("Project not found for object type:[" + objectClassName + "] ID=" + id);
 				System.out.println("Project not found for object type:[" + objectClassName + "] ID=" + id);
 
-				loadObjectCache(objectClassName, (BusinessObject) null, (String[]) null);
+				loadObjectCache(objectClassName, null, null);
 			}
 		} else {
-			loadObjectCache(objectClassName, (BusinessObject) null, (String[]) null);
+			loadObjectCache(objectClassName, null, null);
 		}
 		
 		if (!StringUtils.isEmpty(id)) {

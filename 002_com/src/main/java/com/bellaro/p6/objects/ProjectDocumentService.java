@@ -91,11 +91,11 @@ public class ProjectDocumentService {
             // These field names are built up but never passed on. The load below uses the helper's
             // main fields.
             String[] fieldNames = new String[0];
-            fieldNames = (String[]) ArrayUtils.add(fieldNames, "ObjectId");
-            fieldNames = (String[]) ArrayUtils.add(fieldNames, "Id");
+            fieldNames = ArrayUtils.add(fieldNames, "ObjectId");
+            fieldNames = ArrayUtils.add(fieldNames, "Id");
             // The load result is used without a null check, so a project id that does not exist
             // causes a failure at loadDocuments.
-            Project project = (Project) projectHelper.load(this.session, projectHelper.getMainFields(), new ObjectId(projectObjectId));
+            Project project = projectHelper.load(this.session, projectHelper.getMainFields(), new ObjectId(projectObjectId));
 
             // Print available BO helper class names
             System.out.println("-----------------------------------");

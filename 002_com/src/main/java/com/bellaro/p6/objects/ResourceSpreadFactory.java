@@ -81,7 +81,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		setClassName(className);
 		
 		if(projectId!=null){
-			extractObjectType(projectId);	
+			setProjectId(projectId);	
 		}
 		
 	}
@@ -96,7 +96,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		// Passing null skips the lookup by Id, so the project is loaded only by object id below.
 		this(conn, className, (String) null);
 		
-		getClassForType(projectObjectId);
+		setProjectObjectId(projectObjectId);
 	}
 	
 	/**
@@ -104,7 +104,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 	 * failures are logged and leave the project null, so later reads that call getProject() have
 	 * no project.
 	 */
-	public void getClassForType(int projectObjectId) {
+	public void setProjectObjectId(int projectObjectId) {
 		
 		this.projectObjectId = projectObjectId;
 		
@@ -130,7 +130,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 	/**
 	 * @param projectId
 	 */
-	public void extractObjectType(String projectId) {
+	public void setProjectId(String projectId) {
 		
 		this.projectId = projectId;
 		
@@ -256,7 +256,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 	/**
 	 * Set by each read method before beans are built, so it describes the fields of the last read.
 	 */
-	private DynaClass dynaClass2;
+	private DynaClass rowDynaClass;
 
 	/**
 	 * Rows are keyed by resource name and period. Three sources feed the same map: assignment
@@ -355,20 +355,20 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 			//Use this unique spread key for mapping
 			ResourceSpreadKey key = new ResourceSpreadKey(resOne.getName(), project.getDataDate(), spreadPeriodType);
 			System.err.println("boProject.getScheduledFinishDate()   " + project.getDataDate() );
-			SpreadEntry dsm = new SpreadEntry();
+			SpreadEntry entry = new SpreadEntry();
 			if(resOne.getUnitOfMeasureObjectId() != null){
-		    dsm.setUomId(resOne.getUnitOfMeasureObjectId().toInteger());
+		    entry.setUomId(resOne.getUnitOfMeasureObjectId().toInteger());
 			}
-			dsm.setResourceId(resOne.getId());
-			dsm.setResourceObjectId(resOne.getObjectId().toInteger());
-			dsm.setFinishDate(project.getFinishDate());
-			dsm.setActualUnits(resourceAssignment.getActualThisPeriodUnits().doubleValue());
+			entry.setResourceId(resOne.getId());
+			entry.setResourceObjectId(resOne.getObjectId().toInteger());
+			entry.setFinishDate(project.getFinishDate());
+			entry.setActualUnits(resourceAssignment.getActualThisPeriodUnits().doubleValue());
 			// Build the key and the resource actuals information is compressed into a map by key
 			if (resourceSpreadMap.containsKey(key)) {
-				resourceSpreadMap.get(key).add(dsm);
+				resourceSpreadMap.get(key).add(entry);
 			} else {
 				ArrayList<SpreadEntry> spreadPeriodArrayList = new ArrayList<SpreadEntry>();
-				spreadPeriodArrayList.add(dsm);
+				spreadPeriodArrayList.add(entry);
 				resourceSpreadMap.put(key, spreadPeriodArrayList);
 			}
 			resourceAssignmentMap.put(resourceAssignment.getObjectId().toInteger(), resourceAssignment);
@@ -386,7 +386,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 			whereClauseAssignment = null;
 		}
 		
-		dynaClass2 = buildDynaClassFromMap(fieldsMap);
+		rowDynaClass = buildDynaClassFromMap(fieldsMap);
 		
 		Collection<DynaBean> res = new ArrayList<DynaBean>();
 		
@@ -405,10 +405,10 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		}
 		
 		// Used for StartDate. Types ordered below DAY also get hours and minutes.
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat startDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		
 		if(SpreadPeriodType.getSpreadPeriodType(spreadPeriodType).intValue() < SpreadPeriodType.DAY.intValue()){
-			sdf2 = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
+			startDateFormat = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
 		}
 		
 		if(liveResAssignmentPeriodActuals!=null && resourceAssignmentArray.length > 0){
@@ -426,22 +426,22 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 				 // Actuals are keyed at the financial period start, so they line up with the live
 				 // spread periods of the same day, week or month.
 				 ResourceSpreadKey key = new ResourceSpreadKey(resOne.getName(), financialPeriod.getStartDate(), spreadPeriodType);
-				 SpreadEntry dsm = new SpreadEntry();
+				 SpreadEntry entry = new SpreadEntry();
 				 if(resOne.getUnitOfMeasureObjectId() != null){
-					 dsm.setUomId(resOne.getUnitOfMeasureObjectId().toInteger());
+					 entry.setUomId(resOne.getUnitOfMeasureObjectId().toInteger());
 				 }
-				 dsm.setResourceId(resOne.getId());
-				 dsm.setResourceObjectId(resOne.getObjectId().toInteger());
-				 dsm.setFinishDate(financialPeriod.getEndDate());
-				 dsm.setActualUnits(resSpread.getActualUnits().doubleValue());
+				 entry.setResourceId(resOne.getId());
+				 entry.setResourceObjectId(resOne.getObjectId().toInteger());
+				 entry.setFinishDate(financialPeriod.getEndDate());
+				 entry.setActualUnits(resSpread.getActualUnits().doubleValue());
 				 
 				 // Build the key and the resource actuals information is compressed into a map by key
 				 
 				 if (resourceSpreadMap.containsKey(key)) {
-						resourceSpreadMap.get(key).add(dsm);
+						resourceSpreadMap.get(key).add(entry);
 					} else {
 						ArrayList<SpreadEntry> spreadPeriodArrayList = new ArrayList<SpreadEntry>();
-						spreadPeriodArrayList.add(dsm);
+						spreadPeriodArrayList.add(entry);
 						resourceSpreadMap.put(key, spreadPeriodArrayList);
 					}
 			   
@@ -474,20 +474,20 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 				if(resourceFinishDateMap.get(resSpread.getResourceObjectId().toString()) == null || (resourceFinishDateMap.get(resSpread.getResourceObjectId().toString())).compareTo(spPer.getSpreadPeriodStart() ) > 0 ) {
 
 					ResourceSpreadKey key = new ResourceSpreadKey(resOne.getName(), spPer.getSpreadPeriodStart(), spreadPeriodType);
-					SpreadEntry dsm = new SpreadEntry();
+					SpreadEntry entry = new SpreadEntry();
 					if(resOne.getUnitOfMeasureObjectId() != null){
-				      dsm.setUomId(resOne.getUnitOfMeasureObjectId().toInteger());
+				      entry.setUomId(resOne.getUnitOfMeasureObjectId().toInteger());
 					}
-					dsm.setResourceId(resOne.getId());
-					dsm.setResourceObjectId(resOne.getObjectId().toInteger());
-					dsm.setFinishDate(spPer.getSpreadPeriodEnd());
-					dsm.setRemainingUnits(spPer.getUnits("RemainingUnits").doubleValue());
+					entry.setResourceId(resOne.getId());
+					entry.setResourceObjectId(resOne.getObjectId().toInteger());
+					entry.setFinishDate(spPer.getSpreadPeriodEnd());
+					entry.setRemainingUnits(spPer.getUnits("RemainingUnits").doubleValue());
 					
 					if (resourceSpreadMap.containsKey(key)) {
-						resourceSpreadMap.get(key).add(dsm);
+						resourceSpreadMap.get(key).add(entry);
 					} else {
 						ArrayList<SpreadEntry> spreadPeriodArrayList = new ArrayList<SpreadEntry>();
-						spreadPeriodArrayList.add(dsm);
+						spreadPeriodArrayList.add(entry);
 						resourceSpreadMap.put(key, spreadPeriodArrayList);
 					}
 				
@@ -505,13 +505,12 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 			 int beginIndex = -1, lastIndex = -2;
 			 DynaBean[] resourceTempList = new org.apache.commons.beanutils.DynaBean[resourceSpreadMap.size()];
 			 Integer resobjectId = -1;
-			 for (Object keyResourceT  : resourceSpreadMap.keySet()) {
-					 ResourceSpreadKey keyResource = (ResourceSpreadKey)keyResourceT;
-					 DynaBean bean = dynaClass2.newInstance();
-					 ArrayList<SpreadEntry> dsmList = resourceSpreadMap.get(keyResource);
+			 for (ResourceSpreadKey keyResource : resourceSpreadMap.keySet()) {
+					 DynaBean bean = rowDynaClass.newInstance();
+					 ArrayList<SpreadEntry> entries = resourceSpreadMap.get(keyResource);
 					 // The resource object id of the first entry identifies the resource of this
 					 // key. A change of id means the previous resource's rows are complete.
-					 if(resobjectId != dsmList.get(0).getResourceObjectId()){
+					 if(resobjectId != entries.get(0).getResourceObjectId()){
 						 // a new resource starts: flush the non-zero range of the previous one
 						 for(int i = beginIndex;i <= lastIndex ;i++) {
 							res.add(resourceTempList[i]);
@@ -520,7 +519,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 						 beginIndex = -1;
 						 lastIndex = -2;
 						 resourceTempList = new org.apache.commons.beanutils.DynaBean[resourceSpreadMap.size()];
-						 resobjectId = dsmList.get(0).getResourceObjectId();
+						 resobjectId = entries.get(0).getResourceObjectId();
 					 }
 					 int nonzeroField = 0;
 					 for (String key : fieldsMap.keySet()) {
@@ -529,16 +528,16 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 						// is the actual units, plus that near-zero remainder.
 						if(key.equals("Actual Units")){
 							double value=0.0;
-							for(SpreadEntry dsm : dsmList){
-								value += dsm.getRemainingUnits();
+							for(SpreadEntry entry : entries){
+								value += entry.getRemainingUnits();
 							}
 							// Sums within 0.0001 of zero are treated as zero.
 							if(Math.abs(value) > 0.0001){
 							bean.set(key, 0.0);
 							nonzeroField++;
 							} else {
-								for(SpreadEntry dsm : dsmList){
-									value += dsm.getActualUnits();
+								for(SpreadEntry entry : entries){
+									value += entry.getActualUnits();
 								}
 								bean.set(key, value);
 								if(Math.abs(value) > 0.0001){
@@ -552,12 +551,12 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 						// give 0.
 						if(key.equals("Remaining Units")){
 							double value=0.0;
-							for(SpreadEntry dsm : dsmList){
-								value += dsm.getRemainingUnits();
+							for(SpreadEntry entry : entries){
+								value += entry.getRemainingUnits();
 							}
 							if(Math.abs(value) > 0.0001){
-							for(SpreadEntry dsm : dsmList){
-								value += dsm.getActualUnits();
+							for(SpreadEntry entry : entries){
+								value += entry.getActualUnits();
 							}
 							}
 							if(Math.abs(value) > 0.0001){
@@ -572,7 +571,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 							bean.set("Activity Definition", keyResource.getResourceName());
 						} else
 							if(key.equals("StartDate")) {
-								bean.set("StartDate", sdf2.format(keyResource.getStartDate()));
+								bean.set("StartDate", startDateFormat.format(keyResource.getStartDate()));
 								Calendar cal = Calendar.getInstance();
 								// Format and reparse drop the time of day, so the calendar holds
 								// midnight of the start date.
@@ -596,19 +595,19 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 								}
 							} else
 								if(key.equals("FinishDate")) {
-									if(dsmList.size() > 0 && dsmList.get(0).getFinishDate() != null){
-								  bean.set("FinishDate", dateFormat.format(dsmList.get(0).getFinishDate()));
+									if(entries.size() > 0 && entries.get(0).getFinishDate() != null){
+								  bean.set("FinishDate", dateFormat.format(entries.get(0).getFinishDate()));
 									}
 								} else
 									if(key.equals("Activity Code")) {
-										bean.set("Activity Code", dsmList.get(0).getResourceId());
+										bean.set("Activity Code", entries.get(0).getResourceId());
 									} else
 										if(key.equals("ResourceObjectId")) {
-											bean.set("ResourceObjectId", dsmList.get(0).getResourceObjectId());
+											bean.set("ResourceObjectId", entries.get(0).getResourceObjectId());
 										} else
 											if(key.equals("Unit")) {
-												if(uomMap.containsKey(dsmList.get(0).getUomId())) {
-													bean.set("Unit", uomMap.get(dsmList.get(0).getUomId()).getAbbreviation());
+												if(uomMap.containsKey(entries.get(0).getUomId())) {
+													bean.set("Unit", uomMap.get(entries.get(0).getUomId()).getAbbreviation());
 												}
 						}
 					 }
@@ -868,7 +867,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		ResourceAssignment[] liveResAssignmentSpread = (ResourceAssignment[])liveSpread.getAll();
 		
 		System.out.println("liveSpread.size() : "+ ((ResourceAssignment[])liveSpread.getAll()).length);
-		dynaClass2 = buildDynaClassFromMap(fieldsMap);
+		rowDynaClass = buildDynaClassFromMap(fieldsMap);
 		Collection<DynaBean> res = new ArrayList<>();
 		
 		// A local copy, so sub-day types get hours and minutes here only, not in later calls.
@@ -907,7 +906,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 				ArrayList<SpreadPeriod> spreadPeriods = resourceSpreadMap.get(keyResource);
 				if (spreadPeriods.size() > 0) {
 
-					DynaBean bean = dynaClass2.newInstance();
+					DynaBean bean = rowDynaClass.newInstance();
 
 					for (String key : fieldsMap.keySet()) {
 
@@ -1017,7 +1016,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		
 		ResourceAssignment[] liveResAssignmentSpread = (ResourceAssignment[]) liveSpread.getAll();
 		
-		dynaClass2 = createDynaClass();
+		rowDynaClass = createDynaClass();
 		Collection<DynaBean> res = new ArrayList<DynaBean>();
 		
 		finishDate = getProject().getFinishDate();
@@ -1026,7 +1025,6 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 		HashMap<Integer, Date> resourceStartDateMap = new HashMap<>();
 		HashMap<Integer, Date> resourceFinishDateMap = new HashMap<>();
 		if(liveResAssignmentSpread!=null){
-			Date projectFinishDate = startDate;
 			for (int index = 0; index < liveResAssignmentSpread.length; index++) {  
 
 				ResourceAssignment resSpread = liveResAssignmentSpread[index];
@@ -1035,7 +1033,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 					// its date range.
 					if (!resourceSet.contains(resSpread.getResourceObjectId().toInteger())) {
 						resourceSet.add(resSpread.getResourceObjectId().toInteger());
-						DynaBean bean = dynaClass2.newInstance();
+						DynaBean bean = rowDynaClass.newInstance();
 						bean.set("ObjectId", resSpread.getResourceObjectId().toInteger());
 						bean.set("ResourceName", resSpread.getResourceName());
 						bean.set("ResourceId", resSpread.getResourceId());
@@ -1102,7 +1100,7 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 
 		
 		/**
-		 * Fixed five-field class for the summary rows. It also overwrites dynaClass2.
+		 * Fixed five-field class for the summary rows. It also overwrites rowDynaClass.
 		 */
 		private DynaClass createDynaClass() {
 			
@@ -1113,9 +1111,9 @@ public class ResourceSpreadFactory extends P6ObjectFactory {
 				properties[3] = new DynaProperty("FinishDate", String.class);
 				properties[4] = new DynaProperty("ResourceId", String.class);
 
-				dynaClass2 = new BasicDynaClass(className, BODynaBean.class, properties);
+				rowDynaClass = new BasicDynaClass(className, BODynaBean.class, properties);
 			
-			return dynaClass2;
+			return rowDynaClass;
 		}
 
 		/**

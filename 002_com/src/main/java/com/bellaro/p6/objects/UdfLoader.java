@@ -19,7 +19,7 @@ import com.primavera.integration.network.NetworkException;
 import com.bellaro.metadata.FieldNames;
 import com.bellaro.metadata.P6Connection;
 import com.bellaro.metadata.P6Exception;
-import com.bellaro.metadata.P6Paths;
+import com.bellaro.p6.P6Session;
 import com.bellaro.p6.dto.CodeAssignmentDto;
 import com.bellaro.p6.dto.UdfValueDto;
 
@@ -157,7 +157,7 @@ public class UdfLoader extends P6ObjectFactory {
      *
      * @param relatedBO Related business object
      */
-    protected String projectFromBusinessObject(BusinessObject relatedBO) throws BusinessObjectException {
+    protected String buildWbsPath(BusinessObject relatedBO) throws BusinessObjectException {
         // A null object yields just the project id. That call fails if this.project is also null.
         if (relatedBO != null) {
             String path = relatedBO.getValue("Code").toString();
@@ -165,13 +165,13 @@ public class UdfLoader extends P6ObjectFactory {
             // not in the map. Only parents that are already loaded add their codes.
             BusinessObject parent = this.objectsById.get(((ObjectId) relatedBO.getValue("ParentObjectId")).toInteger());
             while (parent != null) {
-                path = parent.getValue("Code").toString() + P6Paths.wbsSeparator + path;
+                path = parent.getValue("Code").toString() + P6Session.wbsSeparator + path;
                 parent = this.objectsById.get(((ObjectId) parent.getValue("ParentObjectId")).toInteger());
             }
             if (this.project != null) {
                 // For project-scoped loads the project id goes first. For example, project "P1",
-                // parent "A", child "B" gives "P1", "A", "B" joined by P6Paths.wbsSeparator.
-                path = this.project.getId() + P6Paths.wbsSeparator + path;
+                // parent "A", child "B" gives "P1", "A", "B" joined by P6Session.wbsSeparator.
+                path = this.project.getId() + P6Session.wbsSeparator + path;
             }
             return path;
         } else {
@@ -187,7 +187,7 @@ public class UdfLoader extends P6ObjectFactory {
     protected void loadKeyedObjects(String udfTypeSubjectArea) throws BusinessObjectException, ServerException, NetworkException {
         // A subject area that no switch knows makes this null, and the loop in buildKey then fails
         // when it runs over the array.
-        String[] boKeyFields = extractObjectType(udfTypeSubjectArea);
+        String[] boKeyFields = getKeyFieldNames(udfTypeSubjectArea);
         loadBusinessObjects(udfTypeSubjectArea);
         // The loop runs over every cached object, including any cached by earlier loads or by
         // loadRelatedObject.
@@ -196,7 +196,7 @@ public class UdfLoader extends P6ObjectFactory {
             // WBS objects are keyed by their full code path rather than by field values, so nested
             // elements that share a Code still get distinct keys.
             if ("WBS".equals(udfTypeSubjectArea)) {
-                key = (String) projectFromBusinessObject(bo);
+                key = buildWbsPath(bo);
             } else {
                 key = buildKey(bo, boKeyFields);
             }
@@ -276,11 +276,11 @@ public class UdfLoader extends P6ObjectFactory {
     }
 
     /**
-     * Extracts the object type fields for a given UDF subject area.
+     * Returns the key field names for a given UDF subject area.
      *
      * @param udfSubjectArea Subject area of the UDF
      */
-    private String[] extractObjectType(String udfSubjectArea) {
+    private String[] getKeyFieldNames(String udfSubjectArea) {
         // Key fields are the load fields without "Name". Keep this in line with getLoadFieldNames
         // so every key field is actually loaded.
         switch (udfSubjectArea) {
@@ -327,7 +327,7 @@ public class UdfLoader extends P6ObjectFactory {
             case "Resource Assignment":
                 return new String[]{"ObjectId", "ActivityId", "ResourceId", "RoleId"};
             case "WBS":
-                // WBS also loads ParentObjectId, which projectFromBusinessObject needs to walk up
+                // WBS also loads ParentObjectId, which buildWbsPath needs to walk up
                 // the hierarchy.
                 return new String[]{"ObjectId", "Code", "Name", "ParentObjectId"};
             case "Work Products and Documents":
@@ -429,8 +429,7 @@ public class UdfLoader extends P6ObjectFactory {
      * @param bean               The DynaBean with UDF values
      */
     private BusinessObject lookupBusinessObject(String udfTypeSubjectArea, DynaBean bean) {
-        BusinessObject bo = null;
-        return bo;
+        return null;
     }
 
     /**
@@ -540,10 +539,10 @@ public class UdfLoader extends P6ObjectFactory {
     /**
      * Computes a hash key for a CodeAssignmentDto.
      *
-     * @param udfValueDto The CodeAssignmentDto
+     * @param codeAssignmentDto The CodeAssignmentDto
      */
-    protected String computeCodeKeyHash(CodeAssignmentDto udfValueDto) {
-        return String.valueOf(Objects.hash(udfValueDto.getObjectId()));
+    protected String computeCodeKeyHash(CodeAssignmentDto codeAssignmentDto) {
+        return String.valueOf(Objects.hash(codeAssignmentDto.getObjectId()));
     }
 
     /**

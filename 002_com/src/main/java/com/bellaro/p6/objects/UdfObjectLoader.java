@@ -14,7 +14,7 @@ import com.bellaro.metadata.BODynaBean;
 import com.bellaro.metadata.FieldNames;
 import com.bellaro.metadata.P6Connection;
 import com.bellaro.metadata.P6Exception;
-import com.bellaro.metadata.P6Paths;
+import com.bellaro.p6.P6Session;
 import com.bellaro.p6.dto.UdfValueDto;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import org.slf4j.LoggerFactory;
  */
 public class UdfObjectLoader extends UdfLoader {
 
-    private static final Logger logger3 = LoggerFactory.getLogger(UdfObjectLoader.class);
+    private static final Logger logger = LoggerFactory.getLogger(UdfObjectLoader.class);
 
     protected UDFValueHelper	udfValueHelper;
     public UdfObjectLoader(P6Connection conn) {
@@ -54,7 +54,7 @@ public class UdfObjectLoader extends UdfLoader {
      * UDF types are read on use, as they arrive after login; none are known before that.
      */
     private Collection<DynaBean> udfTypes() {
-        Map<Integer, DynaBean> udfTypeMap = P6Paths.getInstance().getUdfTypes();
+        Map<Integer, DynaBean> udfTypeMap = P6Session.getInstance().getUdfTypes();
         return udfTypeMap == null ? new ArrayList<DynaBean>() : udfTypeMap.values();
     }
 
@@ -122,7 +122,7 @@ public class UdfObjectLoader extends UdfLoader {
                 // WBS rows carry a path built from the object plus its Name; all other areas take
                 // their key data straight from the related object.
                 if ("WBS".equals(udfSubjectArea)) {
-                    String path = projectFromBusinessObject(relatedBO);
+                    String path = buildWbsPath(relatedBO);
                     list.add(new UdfValueDto(udfValue, path, relatedBO.getValue("Name").toString()));
                 }
                 else {
@@ -219,8 +219,7 @@ public class UdfObjectLoader extends UdfLoader {
                     } else {
 
                         // We know all properties needed for the bean, detectable from metadata
-                        DynaBean bean = null;
-                        bean = dynaClass.newInstance();
+                        DynaBean bean = dynaClass.newInstance();
                         // Key columns are set only when a row is first created; later values for
                         // the same object add columns only.
                         populateKeyProperties(bean, udfTypeSubjectArea, udfValueDto);
@@ -245,11 +244,11 @@ public class UdfObjectLoader extends UdfLoader {
         ArrayList<DynaBean> result = new ArrayList(res.values());
 
         // Sort by the key fields
-        List<FieldSorter> filters = new ArrayList();
+        List<FieldSorter> sorters = new ArrayList();
         for (String s : keyFields) {
-            filters.add(new FieldSorter(FieldNames.toPropertyName(s)));
+            sorters.add(new FieldSorter(FieldNames.toPropertyName(s)));
         }
-        result.sort(FieldSorter.chainComparators(filters));
+        result.sort(FieldSorter.chainComparators(sorters));
 
         return result;
     }
@@ -403,10 +402,8 @@ public class UdfObjectLoader extends UdfLoader {
 
         // Rows are instances of BODynaBean with exactly these properties, keys first and then UDF
         // columns in the order of fieldsList.
-        DynaClass res = new BasicDynaClass("UDFValueDynaClass", BODynaBean.class,
+        return new BasicDynaClass("UDFValueDynaClass", BODynaBean.class,
                 properties.toArray(new DynaProperty[properties.size()]));
-
-        return res;
     }
 
 
@@ -564,7 +561,7 @@ public class UdfObjectLoader extends UdfLoader {
     public List getUsedUdfTitles(String subjectArea, Integer projectObjectId) throws ServerException, BusinessObjectException, NetworkException {
 
           // This always reloads the current project, replacing any project set by an earlier call
-          // on this manager.
+          // on this loader.
           project = Project.load(session,
                           new String[]{"ObjectId", "Id", "Name", "StartDate", "FinishDate"},
                   new ObjectId(projectObjectId));
