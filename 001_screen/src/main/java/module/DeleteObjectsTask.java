@@ -78,11 +78,11 @@ public class DeleteObjectsTask implements Runnable {
 	    // Each mapped P6 field the class knows is added; dotted names are kept as given.
 	    for (String p6FieldName : factory.expandFieldName(factory.getClassName(), fieldName)) {
 		if (ArrayUtils.contains(factory.getAllFields(), p6FieldName)) {
-		    fieldNames = (String[]) ArrayUtils.add(fieldNames, p6FieldName);
+		    fieldNames = ArrayUtils.add(fieldNames, p6FieldName);
 		}
 	    }
 	    if (fieldName.contains(".")) {
-		fieldNames = (String[]) ArrayUtils.add(fieldNames, fieldName);
+		fieldNames = ArrayUtils.add(fieldNames, fieldName);
 	    }
 	}
 	dialog.getResultsArea().append("Field names: " + Arrays.toString(fieldNames) + "\n");

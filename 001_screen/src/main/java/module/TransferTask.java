@@ -335,13 +335,13 @@ public class TransferTask implements Runnable {
 		if (ArrayUtils.contains(factory.getAllFields(), fld)) {
 		    // Every mapped P6 field that is valid is added, so one sheet column can yield several
 		    // fields.
-		    fieldNames = (String[]) ArrayUtils.add(fieldNames, fld);
+		    fieldNames = ArrayUtils.add(fieldNames, fld);
 		}
 	    }
 
 	    if (fieldName.contains(".")) {
 		// dotted field names are kept as given
-		fieldNames = (String[]) ArrayUtils.add(fieldNames, fieldName);
+		fieldNames = ArrayUtils.add(fieldNames, fieldName);
 	    }
 	}
 
@@ -349,7 +349,7 @@ public class TransferTask implements Runnable {
 	for (int i = 0; i <= this.view.getLastCol(); i++) {
 	    try {
 		if ("Delete".equalsIgnoreCase(this.view.getText(1, i))) {
-		    fieldNames = (String[]) ArrayUtils.add(fieldNames, "Delete");
+		    fieldNames = ArrayUtils.add(fieldNames, "Delete");
 		    break;
 		}
 	    } catch (CellException e) {

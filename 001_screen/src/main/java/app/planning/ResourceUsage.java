@@ -137,16 +137,16 @@ public class ResourceUsage {
                     // below zero.
                     if (thisUsageByKey.containsKey(key)) {
                         Double oldValue = thisUsageByKey.get(key);
-                        Double oldUsage = Double.valueOf(oldValue.doubleValue() - averageUnit);
-                        thisUsageByKey.replace(key, oldUsage);
+                        Double newUsage = Double.valueOf(oldValue.doubleValue() - averageUnit);
+                        thisUsageByKey.replace(key, newUsage);
                     }
                 }
                 //Add new resource usage
                 String key = dateKeyFormat.format(date) + newResourceId;
                 if (thisUsageByKey.containsKey(key)) {
                     Double oldValue = thisUsageByKey.get(key);
-                    Double oldUsage = Double.valueOf(oldValue.doubleValue() + averageUnit);
-                    thisUsageByKey.replace(key, oldUsage);
+                    Double newUsage = Double.valueOf(oldValue.doubleValue() + averageUnit);
+                    thisUsageByKey.replace(key, newUsage);
                 } else {
                     thisUsageByKey.put(key, averageUnit);
                 }
