@@ -69,7 +69,7 @@ public class EpsSelectionPanel  extends JRootPane {
 
     private EpsRow selectedRow=null;
 
-    public EpsRow getSelectedRow2()
+    public EpsRow getSelectedRow()
     {
     	return this.selectedRow;
     }
@@ -157,7 +157,7 @@ public class EpsSelectionPanel  extends JRootPane {
         			{
         	    		EpsSelectionPanel.this.selectedRow = selectedRow;
         	    		// Sends WINDOW_CLOSING rather than disposing directly, so the dialog's own
-        	    		// close handling runs; callers read getSelectedRow2 afterwards.
+        	    		// close handling runs; callers read getSelectedRow afterwards.
         	    		dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
 
         			}
@@ -385,8 +385,8 @@ public class EpsSelectionPanel  extends JRootPane {
 				// tree.
 				if( eps.getParentObjectId() == 0 )
 				{
-					EpsRow w1 = new EpsRow( eps.getObjectId(), eps.getId(), eps.getName(),0 );
-		            list.add( w1 );
+					EpsRow epsRow = new EpsRow( eps.getObjectId(), eps.getId(), eps.getName(),0 );
+		            list.add( epsRow );
 				    cloneList.remove( eps );
 				}
 				else
@@ -396,8 +396,8 @@ public class EpsSelectionPanel  extends JRootPane {
 					EpsRow parent = findRowById( list, eps.getParentObjectId() );
 					if( parent!=null)
 					{
-						EpsRow w2 = new EpsRow( eps.getObjectId(), eps.getId(), eps.getName(), 0 );
-						parent.addChild(w2);
+						EpsRow epsRow = new EpsRow( eps.getObjectId(), eps.getId(), eps.getName(), 0 );
+						parent.addChild(epsRow);
 					    cloneList.remove( eps );
 					}
 					else
@@ -419,15 +419,15 @@ public class EpsSelectionPanel  extends JRootPane {
 			{
 				// Project rows carry their own object id as projectObjectId, while EPS rows carry
 				// 0; the OK button and the bold styling both rely on this to tell the two apart.
-				EpsRow w2 = new EpsRow( p.getObjectId(), p.getId(), p.getName(), p.getObjectId() );
-				parent.addChild(w2);
+				EpsRow projectRow = new EpsRow( p.getObjectId(), p.getId(), p.getName(), p.getObjectId() );
+				parent.addChild(projectRow);
 			}
 
 
     	}
 
 
-        MultiTableModel _model = new TreeTableModel<EpsRow>(list) {
+        return new TreeTableModel<EpsRow>(list) {
 			private static final long serialVersionUID = 8706721423900949194L;
 
 
@@ -472,7 +472,6 @@ public class EpsSelectionPanel  extends JRootPane {
             }
         };
 
-        return _model;
     }
 
     /**

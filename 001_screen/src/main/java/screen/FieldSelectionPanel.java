@@ -52,7 +52,7 @@ public class FieldSelectionPanel {
     private JButton moveUpButton;
     private JButton moveDownButton;
     private JTextField filterField;
-    private ArrayList<String> possibleResources;
+    private ArrayList<String> possibleFields;
     private String className;
     private ObjectMetadataRegistry.ObjectMeta classInfo;
     private FilteredListSync selectedListSync;
@@ -66,18 +66,18 @@ public class FieldSelectionPanel {
         return selectedList;
     }
 
-    public ArrayList<String> getPossibleResources() {
-        return possibleResources;
+    public ArrayList<String> getPossibleFields() {
+        return possibleFields;
     }
 
-    public void setPossibleResources(ArrayList<String> possibleResourceList) {
-        this.possibleResources = possibleResourceList;
+    public void setPossibleFields(ArrayList<String> possibleFields) {
+        this.possibleFields = possibleFields;
     }
 
 
     public FieldSelectionPanel() {
         initComponents();
-        possibleResources = new ArrayList<>();
+        possibleFields = new ArrayList<>();
 
 
         ActionListener addActionListener = new ActionListener() {
@@ -109,7 +109,6 @@ public class FieldSelectionPanel {
         };
         availableList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                JList list = (JList) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     // A double-click reuses the add handler with a null event, which that handler
                     // never reads.
@@ -207,7 +206,7 @@ public class FieldSelectionPanel {
         availableList.getModel().addListDataListener(selectedListSync.getListener());
         selectedList.getModel().addListDataListener(availableListSync.getListener());
 
-        possibleResources = new ArrayList<>();
+        possibleFields = new ArrayList<>();
     }
 
     public String getClassName() {
@@ -219,13 +218,13 @@ public class FieldSelectionPanel {
      * The index only advances when nothing is removed, because removal shifts the next element
      * into slot i. For example, {"A","","WbsPath","B"} becomes {"A","B"}.
      */
-    public String[] getResourceFields() {
+    public String[] getSavedFields() {
         String[] res = OptionsForm.getSelectedFields(className);
         for (int i = 0; i < res.length; ) {
             if ("WbsPath".equals(res[i])) {
-                res = (String[]) ArrayUtils.remove(res, i);
+                res = ArrayUtils.remove(res, i);
             } else if (StringUtils.isEmpty(res[i])) {
-                res = (String[]) ArrayUtils.remove(res, i);
+                res = ArrayUtils.remove(res, i);
             } else {
                 i++;
             }
@@ -234,11 +233,11 @@ public class FieldSelectionPanel {
         return res;
     }
 
-    public void saveResourceFields(String[] localResourceFields) {
+    public void saveFields(String[] fieldNames) {
         // ArrayUtils.toString writes the array as "{a,b}" and writes "" for a null array. The
         // result is stored under the class name as the preference key.
-        String resourceFieldsString = ArrayUtils.toString(localResourceFields, "");
-        OptionsForm.getPreferences().put(className, resourceFieldsString);
+        String fieldNamesString = ArrayUtils.toString(fieldNames, "");
+        OptionsForm.getPreferences().put(className, fieldNamesString);
     }
 
     public void setClassName(String className) {
@@ -286,7 +285,6 @@ public class FieldSelectionPanel {
         };
         selectedList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                JList list = (JList) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     removeActionListener.actionPerformed(null);
                 }
@@ -316,13 +314,13 @@ public class FieldSelectionPanel {
             public void actionPerformed(ActionEvent e1) {
                 // Required fields are fetched again on every click, so they follow the current
                 // class name.
-                String[] rfc = FieldResolver.getCreateFields(getClassName());
+                String[] createFields = FieldResolver.getCreateFields(getClassName());
                 int size = selectedList.getSelectedValuesList().size();
                 if (size > 0) {
                     for (int i = size - 1; i >= 0; i--) {
                         // A value may leave the selected list only if it is not among the create
                         // fields derived from the required fields.
-                        boolean removeAllowed = isRemovable(rfc, selectedList.getSelectedValuesList().get(i).toString());
+                        boolean removeAllowed = isRemovable(createFields, selectedList.getSelectedValuesList().get(i).toString());
                         if (removeAllowed) {
                             Object obj = selectedList.getSelectedValuesList().get(i);
                             ((DefaultListModel) availableList.getModel()).addElement(obj);
@@ -336,7 +334,6 @@ public class FieldSelectionPanel {
         };
         selectedList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                JList list = (JList) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     removeActionListener.actionPerformed(null);
                 }
@@ -347,14 +344,14 @@ public class FieldSelectionPanel {
         removeAllButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e1) {
-                String[] rfc = FieldResolver.getCreateFields(getClassName());
+                String[] createFields = FieldResolver.getCreateFields(getClassName());
                 DefaultListModel<String> model = (DefaultListModel) availableList.getModel();
                 DefaultListModel<String> modelSelected = (DefaultListModel) selectedList.getModel();
 
                 for (int i = 0; i < modelSelected.getSize(); ) {
                     String s = modelSelected.getElementAt(i);
                     if (StringUtils.isNotEmpty(s)) {
-                        boolean removeAllowed = isRemovable(rfc, s);
+                        boolean removeAllowed = isRemovable(createFields, s);
                         if (removeAllowed) {
                             model.addElement(s);
                         } else {
@@ -369,8 +366,8 @@ public class FieldSelectionPanel {
 
             }
         });
-        // Dotted names get a green background and turn blue when they resolve to a primary field.
-        // Plain names turn blue when primary, and hidden fields are drawn bold. The super call
+        // Dotted names get a green background and turn blue when they resolve to a writable field.
+        // Plain names turn blue when writable, and fields required for creation are drawn bold. The super call
         // resets colors and font on every call, so styling never carries over from one row to the
         // next.
         ListCellRenderer cellRenderer = new DefaultListCellRenderer() {
@@ -396,27 +393,27 @@ public class FieldSelectionPanel {
 
         // setupForClass appends to the current models and does not clear them first, so it is
         // meant to be called once per panel.
-        DefaultListModel modelResourceFields = (DefaultListModel) availableList.getModel();
-        DefaultListModel modelResourceCreateFields = (DefaultListModel) selectedList.getModel();
-        // Previously saved fields seed the selected list through getCreateFields. The same array
+        DefaultListModel availableModel = (DefaultListModel) availableList.getModel();
+        DefaultListModel selectedModel = (DefaultListModel) selectedList.getModel();
+        // Previously saved fields seed the selected list through expandFieldList. The same array
         // later keeps those fields out of the available list.
-        String[] rfc = getResourceFields();
+        String[] savedFields = getSavedFields();
 
-        for (String s : FieldResolver.expandFieldList(className, rfc)) {
-            modelResourceCreateFields.addElement(s);
+        for (String s : FieldResolver.expandFieldList(className, savedFields)) {
+            selectedModel.addElement(s);
         }
 
 
-        String[] rf = FieldResolver.getWritableFields(className);
+        String[] writableFields = FieldResolver.getWritableFields(className);
         // Classes with a parent path get an extra "<simple name>.Path" entry. For example,
         // "a.b.Activity" yields "Activity.Path". A name without a dot yields ".Path".
         if (classInfo.getParentObjectIdFieldName() != null) {
-            rf = (String[]) ArrayUtils.add(rf, StringUtils.substringAfterLast(clazzName, ".") + ".Path");
+            writableFields = ArrayUtils.add(writableFields, StringUtils.substringAfterLast(clazzName, ".") + ".Path");
         }
 
-        if (rf != null) {
-            for (String s : rf) {
-                // Per-class exclusions. These fields reach neither list nor possibleResources, so
+        if (writableFields != null) {
+            for (String s : writableFields) {
+                // Per-class exclusions. These fields reach neither list nor possibleFields, so
                 // filtering can never bring them back.
                 if ("com.primavera.integration.client.bo.object.User".equals(className)) {
                     if ("DateFormatType".equals(s)
@@ -446,12 +443,12 @@ public class FieldSelectionPanel {
                 }
 
                 // Saved fields are kept out of the available list but still recorded in
-                // possibleResources. Once removed from the selection, they can reappear when the
+                // possibleFields. Once removed from the selection, they can reappear when the
                 // list is filtered.
-                if (!ArrayUtils.contains(rfc, s)) {
-                    modelResourceFields.addElement(s);
+                if (!ArrayUtils.contains(savedFields, s)) {
+                    availableModel.addElement(s);
                 }
-                possibleResources.add(s);
+                possibleFields.add(s);
             }
         }
         // The selected list shares the same renderer, so styling is identical in both lists.
@@ -468,9 +465,9 @@ public class FieldSelectionPanel {
      * Returns true when val is not a create field. An empty create-field list makes every value
      * removable.
      */
-    private boolean isRemovable(String[] rfc, String val) {
+    private boolean isRemovable(String[] createFields, String val) {
         boolean removeAllowed = true;
-        for (String s : FieldResolver.expandFieldList(getClassName(), rfc)) {
+        for (String s : FieldResolver.expandFieldList(getClassName(), createFields)) {
             if (s.equals(val)) {
                 removeAllowed = false;
                 break;
@@ -484,16 +481,16 @@ public class FieldSelectionPanel {
         // Without it, changes to the new available model would no longer reach the selected list's
         // sync. The selected list keeps its model, so its listener stays in place.
         availableList.setModel(new DefaultListModel<String>());
-        DefaultListModel modelResourceFields = (DefaultListModel) availableList.getModel();
-        modelResourceFields.addListDataListener(selectedListSync.getListener());
+        DefaultListModel availableModel = (DefaultListModel) availableList.getModel();
+        availableModel.addListDataListener(selectedListSync.getListener());
 
-        DefaultListModel modelResourceCreateFields = (DefaultListModel) selectedList.getModel();
-        for (String str : possibleResources) {
+        DefaultListModel selectedModel = (DefaultListModel) selectedList.getModel();
+        for (String str : possibleFields) {
             // Matching ignores case and uses a plain substring test, so an empty filter lets every
             // entry through. Entries already in the selected list are left out, as are duplicates
-            // in possibleResources. For example, filter "dat" keeps "StartDate" but drops "Name".
-            if (!modelResourceCreateFields.contains(str) && str.toUpperCase().contains(filterField.getText().toUpperCase()) && !modelResourceFields.contains(str)) {
-                modelResourceFields.addElement(str);
+            // in possibleFields. For example, filter "dat" keeps "StartDate" but drops "Name".
+            if (!selectedModel.contains(str) && str.toUpperCase().contains(filterField.getText().toUpperCase()) && !availableModel.contains(str)) {
+                availableModel.addElement(str);
             }
         }
 
@@ -502,11 +499,11 @@ public class FieldSelectionPanel {
     public void saveSelectedFields() {
         // Entries are saved in displayed order, so moving rows up and down changes the stored
         // order.
-        String[] rcf = new String[selectedList.getModel().getSize()];
+        String[] selectedFields = new String[selectedList.getModel().getSize()];
         for (int i = 0; i < selectedList.getModel().getSize(); i++) {
-            rcf[i] = (String) selectedList.getModel().getElementAt(i);
+            selectedFields[i] = (String) selectedList.getModel().getElementAt(i);
         }
-        saveResourceFields(rcf);
+        saveFields(selectedFields);
 
     }
 
@@ -524,13 +521,13 @@ public class FieldSelectionPanel {
         // available-list side about 224 px at start.
         splitPane.setDividerLocation(224);
         splitPane.setOneTouchExpandable(false);
-        mainPanel.add(splitPane, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, 1 | 2 | 4, 1 | 2 | 4, null, new Dimension(200, 200), null));
+        mainPanel.add(splitPane, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, new Dimension(200, 200), null));
         JPanel selectedPanel = new JPanel();
         rightPanel = selectedPanel;
         selectedPanel.setLayout(new GridLayoutManager(1, 3, new Insets(0, 0, 0, 0), -1, -1, false, false));
         splitPane.setRightComponent(selectedPanel);
         JScrollPane selectedScrollPane = new JScrollPane();
-        selectedPanel.add(selectedScrollPane, new GridConstraints(0, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, 1 | 2 | 4, 1 | 2 | 4, new Dimension(120, -1), null, null));
+        selectedPanel.add(selectedScrollPane, new GridConstraints(0, 0, 1, 2, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(120, -1), null, null));
         JList selectedListView = new JList();
         selectedList = selectedListView;
         selectedListView.setLayoutOrientation(JList.VERTICAL);
@@ -548,7 +545,7 @@ public class FieldSelectionPanel {
         final Spacer moveSpacer = new Spacer();
         // The spacer in the last row takes the spare height, which keeps the move buttons packed
         // at the top.
-        moveButtonsPanel.add(moveSpacer, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        moveButtonsPanel.add(moveSpacer, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         JButton moveDownBtn = new JButton();
         moveDownButton = moveDownBtn;
         moveDownBtn.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_close2.png")));
@@ -560,7 +557,7 @@ public class FieldSelectionPanel {
         splitPane.setLeftComponent(availablePanel);
         final JScrollPane availableScrollPane = new JScrollPane();
         availableScrollPane.setEnabled(true);
-        availablePanel.add(availableScrollPane, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, 1 | 2 | 4, 1 | 2 | 4, new Dimension(120, -1), null, null));
+        availablePanel.add(availableScrollPane, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(120, -1), null, null));
         JList availableListView = new JList();
         availableList = availableListView;
         availableListView.setEnabled(true);
@@ -594,12 +591,11 @@ public class FieldSelectionPanel {
         removeAllButton = removeAllBtn;
         removeAllBtn.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_left216x16.png")));
         removeAllBtn.setText("");
-        // Unlike the other transfer buttons, remove-all has a fixed horizontal size and no
-        // vertical size policy.
-        transferButtonsPanel.add(removeAllBtn, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, 0, null, null, new Dimension(26, -1)));
+        // Unlike the other transfer buttons, remove-all has a fixed size in both directions.
+        transferButtonsPanel.add(removeAllBtn, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, new Dimension(26, -1)));
         final Spacer transferSpacer = new Spacer();
         // The spacer here likewise pushes the four transfer buttons to the top.
-        transferButtonsPanel.add(transferSpacer, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        transferButtonsPanel.add(transferSpacer, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         JTextField filterTextField = new JTextField();
         filterField = filterTextField;
         // Grey placeholder color. The focus listener replaces it with black once the field is
@@ -607,7 +603,7 @@ public class FieldSelectionPanel {
         filterTextField.setForeground(new Color(-3618616));
         filterTextField.setText("Type text to filter");
         filterTextField.setToolTipText("Type text to filter");
-        availablePanel.add(filterTextField, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 0, null, new Dimension(150, -1), null));
+        availablePanel.add(filterTextField, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
     }
 
     public JComponent getComponent() {

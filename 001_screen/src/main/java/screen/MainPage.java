@@ -155,9 +155,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     private JCommandToggleButton alignRightButton;
 
     private P6Connection p6Connection;
-    private P6Connection.ConnectionInfo p6Session;
+    private P6Connection.ConnectionInfo connectionInfo;
     private String startupError = null;
-    private DatabaseInstanceInfo[] p6Settings;
+    private DatabaseInstanceInfo[] databaseInstances;
     protected Locale locale;
     protected ResourceBundle bundle;
     private RibbonApplicationMenuEntryPrimary saveEntry;
@@ -177,9 +177,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
      * Builds the ribbon window, checks the P6 version
      * and shows the login dialog.
      */
-    public MainPage(P6Connection p6Connection, P6Connection.ConnectionInfo p6session) {
+    public MainPage(P6Connection p6Connection, P6Connection.ConnectionInfo connectionInfo) {
         super("MainPage");
-        this.p6Session = p6session;
+        this.connectionInfo = connectionInfo;
         URL imageURL = MainPage.class.getResource("resource/prm_icon.png");
         ImageIcon myAppImage = new ImageIcon(imageURL);
         this.setIconImage(myAppImage.getImage());
@@ -208,7 +208,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                         // and the modified flag is then false after a successful save. The logout
                         // below is skipped on this path.
                         setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE); //if yes call save file action.
-                        // saveEntry is created in configureApplicationMenu2, which runs from
+                        // saveEntry is created in configureApplicationMenu, which runs from
                         // initView before this listener can fire.
                         saveEntry.getMainActionListener().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
                         return;
@@ -227,12 +227,12 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         this.setTitle("SheetBridge - Example Soft");
         this.applyComponentOrientation(ComponentOrientation.getOrientation(Locale.getDefault()));
         //take size of the current desktop to set form size.
-        Rectangle r1 = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+        Rectangle desktopBounds = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
         // The preferred size fills the usable desktop area, excluding task bars.
-        this.setPreferredSize(new Dimension((int) r1.getWidth(), (int) r1.getHeight()));
+        this.setPreferredSize(new Dimension((int) desktopBounds.getWidth(), (int) desktopBounds.getHeight()));
         // The minimum size is a tenth of the width and half of the height. For example, 1920x1040
         // gives 192x520.
-        this.setMinimumSize(new Dimension((int) r1.getWidth() / 10, (int) r1.getHeight() / 2));
+        this.setMinimumSize(new Dimension((int) desktopBounds.getWidth() / 10, (int) desktopBounds.getHeight() / 2));
         this.pack();
         //check P6 version.
         try {
@@ -243,7 +243,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 this.startupError = "P6 version is not supported. MainVersion=" + mainVersion;
                 logger.error("MainPage.MainPage() P6 VERSION IS BELOW 8.0. " + mainVersion);
             } else {
-                this.p6Settings = getSession().listDatabaseInstances(p6Session);
+                this.databaseInstances = getSession().listDatabaseInstances(connectionInfo);
             }
         } catch (ExceptionInInitializerError e) {
             //show database not available error
@@ -274,7 +274,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         boolean success = false;
         // The dialog repeats until login succeeds. A failed login shows its error and loops again.
         while (!success) {
-            LoginInfo loginInfo = LoginDialog.showLoginDialog(frame, p6Settings);
+            LoginInfo loginInfo = LoginDialog.showLoginDialog(frame, databaseInstances);
             // A null user name means the dialog was dismissed. The program exits without logging
             // in.
             if (loginInfo.userName == null) {
@@ -282,7 +282,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             } else {
                 try {
                     System.out.println("LOGIN START: " + sdf.format(new Date()));
-                    getSession().login(p6Session, loginInfo);
+                    getSession().login(connectionInfo, loginInfo);
                     success = true;
                     System.out.println("LOGGED IN: " + sdf.format(new Date()));
                     //set MainPage login user and db properties on OptionsForm
@@ -425,7 +425,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         // A 1x1 preferred size keeps the layered pane from inflating the frame's packed size.
         this.getLayeredPane().setPreferredSize(new Dimension(1, 1));
         addTaskbarButtons();
-        configureApplicationMenu2();
+        configureApplicationMenu();
     }
 
     protected void addTaskbarButtons() {
@@ -481,7 +481,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
      * clicks on the application icon on the left top of the form.
      * New, open, save, options and exit buttons are defined.
      */
-    protected void configureApplicationMenu2() {
+    protected void configureApplicationMenu() {
         RibbonApplicationMenuEntryPrimary amEntryNew = new RibbonApplicationMenuEntryPrimary(new DocumentIcon2(), bundle.getString("AppMenuNew.text"), new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -724,16 +724,16 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     protected JRibbonBand createFileBand() {
         JRibbonBand fileBand = new JRibbonBand(bundle.getString("P6.fileTaskTitle"), null, null);
 
-        JCommandButton amEntryNew = new JCommandButton(bundle.getString("AppMenuNew.text"), new DocumentIcon2());
-        amEntryNew.addActionListener(new ActionListener() {
+        JCommandButton btnEntryNew = new JCommandButton(bundle.getString("AppMenuNew.text"), new DocumentIcon2());
+        btnEntryNew.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 newWorkbook();
             }
         });
-        amEntryNew.setActionKeyTip("N");
-        amEntryNew.setCommandButtonKind(CommandButtonKind.ACTION_ONLY);
-        fileBand.addCommandButton(amEntryNew, RibbonElementPriority.TOP);
+        btnEntryNew.setActionKeyTip("N");
+        btnEntryNew.setCommandButtonKind(CommandButtonKind.ACTION_ONLY);
+        fileBand.addCommandButton(btnEntryNew, RibbonElementPriority.TOP);
         JCommandButton btnEntryOpen = new JCommandButton(bundle.getString("AppMenuOpen.text"), new FolderIcon3());
         btnEntryOpen.addActionListener(new ActionListener() {
             @Override
@@ -839,8 +839,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         mainButton.setCommandButtonKind(CommandButtonKind.ACTION_ONLY);
         p6Band.addCommandButton(mainButton, RibbonElementPriority.TOP);
         ArrayList<RibbonBandResizePolicy> resizePolicies = new ArrayList<RibbonBandResizePolicy>();
-        CoreRibbonResizePolicies.None resizePolicy = new CoreRibbonResizePolicies.None(p6Band.getControlPanel());
-        resizePolicies.add(resizePolicy);
+        resizePolicies.add(new CoreRibbonResizePolicies.None(p6Band.getControlPanel()));
         p6Band.setResizePolicies(resizePolicies);
         return p6Band;
     }
@@ -1092,7 +1091,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     /*
      * This will create project task band.
      * This included bunch of buttons for importing/exporting project data.
-     * WBS, activity info, resource and udf values are handled.
+     * WBS, activities, assignments, codes, risks, CBS, notes and resource spreads are handled.
      * Export button will create an XML file of the selected project.
      */
     protected JRibbonBand createProjectBand() {
@@ -1129,14 +1128,14 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 // After the modal dialog closes, the combo item whose object ID equals the
                 // selected row's project object ID is selected. The combo is unchanged if nothing
                 // was picked or nothing matches.
-                if (epsPanel.getSelectedRow2() != null) {
+                if (epsPanel.getSelectedRow() != null) {
                     for (int i = 0; i < projectCombo.getModel().getSize(); i++) {
                         // The combo starts with a placeholder "" entry, so items are type-checked
                         // before the cast.
                         if (projectCombo.getModel().getElementAt(i) instanceof P6ProjectRef) {
-                            P6ProjectRef id = (P6ProjectRef) projectCombo.getModel().getElementAt(i);
-                            if (id.getObjectId() == epsPanel.getSelectedRow2().getProjectObjectId()) {
-                                projectCombo.getModel().setSelectedItem(id);
+                            P6ProjectRef projectRef = (P6ProjectRef) projectCombo.getModel().getElementAt(i);
+                            if (projectRef.getObjectId() == epsPanel.getSelectedRow().getProjectObjectId()) {
+                                projectCombo.getModel().setSelectedItem(projectRef);
                                 break;
                             }
                         }
@@ -1148,8 +1147,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         openButton.setPopupKeyTip("OP");
         projectBand.addCommandButton(openButton, RibbonElementPriority.TOP);
         projectBand.startGroup();
-        JRibbonComponent text1 = new JRibbonComponent(new JLabel("Project:"));
-        projectBand.addRibbonComponent(text1);
+        JRibbonComponent projectLabelWrapper = new JRibbonComponent(new JLabel("Project:"));
+        projectBand.addRibbonComponent(projectLabelWrapper);
         // The empty first item means no project is selected until the user picks one. The project
         // buttons check for a P6ProjectRef for this reason.
         projectCombo = new JComboBox(new Object[]{""});
@@ -1212,7 +1211,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("WBS pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "WBS", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.WBS"), null, "ParentObjectId, SequenceNumber");
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "WBS", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.WBS"), null, "ParentObjectId, SequenceNumber");
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
@@ -1229,7 +1228,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Activity pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "Activity", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.Activity"), null, "Id");
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "Activity", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.Activity"), null, "Id");
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
@@ -1246,7 +1245,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Resource Assignment pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "ResourceAssignment", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.ResourceAssignment"), null, "ActivityId, ResourceId");
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "ResourceAssignment", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.ResourceAssignment"), null, "ActivityId, ResourceId");
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
@@ -1261,7 +1260,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Activity Code Assignments pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "ActivityCodeAssignment", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.ActivityCodeAssignment"), null, "ActivityId, ActivityCodeTypeName");
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "ActivityCodeAssignment", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.ActivityCodeAssignment"), null, "ActivityId, ActivityCodeTypeName");
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
@@ -1276,7 +1275,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Project Risk pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "Risk", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.Risk"), null, "Id");
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "Risk", OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.Risk"), null, "Id");
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
@@ -1284,26 +1283,26 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         });
         projectRiskButton.setActionKeyTip("PR");
         projectBand.addCommandButton(projectRiskButton, RibbonElementPriority.MEDIUM);
-        JCommandButton cBSButton = new JCommandButton(bundle.getString("P6.project.CBS.text"),
+        JCommandButton cbsButton = new JCommandButton(bundle.getString("P6.project.CBS.text"),
                 ImageWrapperResizableIcon.getIcon(MainPage.class.getClassLoader().getResource("screen/resource/ActivityCodes.png"), new Dimension(16, 16)));
-        cBSButton.addActionListener(new ActionListener() {
+        cbsButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 System.out.println("CBS pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "CBS",
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "CBS",
                             OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.CBS"), null, null);
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
                 }
             }
         });
-        cBSButton.setActionKeyTip("CB");
+        cbsButton.setActionKeyTip("CB");
         try {
             // The CBS button is added only when the P6 client on the classpath has a CBS class.
             // Otherwise it is left off the band.
             Class.forName("com.primavera.integration.client.bo.object.CBS");
-            projectBand.addCommandButton(cBSButton, RibbonElementPriority.MEDIUM);
+            projectBand.addCommandButton(cbsButton, RibbonElementPriority.MEDIUM);
         } catch (java.lang.ClassNotFoundException ecnf) {
             System.err.println("CBS data not valid for Professional version");
         }
@@ -1315,7 +1314,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             public void actionPerformed(ActionEvent e) {
                 System.out.println("Activity Notes pressed");
                 if (projectCombo.getModel().getSelectedItem() instanceof P6ProjectRef) {
-                    fillProjectSheet2((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "ActivityNote",
+                    fillProjectSheet((P6ProjectRef) projectCombo.getModel().getSelectedItem(), "ActivityNote",
                             OptionsForm.getSelectedFields("com.primavera.integration.client.bo.object.ActivityNote"), null, null);
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
@@ -1337,8 +1336,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                     // when it has them.
                     Date startDate = Calendar.getInstance().getTime();
                     Date finishDate = Calendar.getInstance().getTime();
-                    ResourceSpreadFactory pof = ResourceSpreadFactory.create(getSession(), "com.primavera.integration.client.bo.object.ProjectResource", ((P6ProjectRef) projectCombo.getModel().getSelectedItem()).getObjectId());
-                    Collection<? extends DynaBean> dynaList = pof.readNonSpreadObjects(null);
+                    ResourceSpreadFactory spreadFactory = ResourceSpreadFactory.create(getSession(), "com.primavera.integration.client.bo.object.ProjectResource", ((P6ProjectRef) projectCombo.getModel().getSelectedItem()).getObjectId());
+                    Collection<? extends DynaBean> dynaList = spreadFactory.readNonSpreadObjects(null);
                     boolean isDayTaken = false;
                     String datePattern = "yyyy-MM-dd";
                     for (DynaBean bean : dynaList) {
@@ -1362,7 +1361,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                             isDayTaken = true;
                         }
                     }
-                    ResourceSpreadOptionsForm form = ResourceSpreadOptionsForm.open(MainPage.this, namelist, startDate, finishDate, pof, ((P6ProjectRef) projectCombo.getModel().getSelectedItem()).getId(),
+                    ResourceSpreadOptionsForm form = ResourceSpreadOptionsForm.open(MainPage.this, namelist, startDate, finishDate, spreadFactory, ((P6ProjectRef) projectCombo.getModel().getSelectedItem()).getId(),
                             false);
                     if (form.isConfirmed()) {
                         String type = form.getPeriodType();
@@ -1374,7 +1373,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                         boolean isShowLabelValue = form.isShowLabelValue();
                         String categoryColumn = form.getCategoryColumn();
                         String valuesColumn = form.getValuesColumn();
-                        String seriNameColumn = form.getSeriesNameColumn();
+                        String seriesNameColumn = form.getSeriesNameColumn();
                         String chartType = form.getChartType();
                         if (resourceNameList != null) {
                             for (Object name : resourceNameList) {
@@ -1388,9 +1387,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                             }
                         }
                         HashMap<String, String> fieldsMap = (form.getFieldTypes());
-                        fillResourceSpread(pof, (P6ProjectRef) projectCombo.getModel().getSelectedItem(), type, startDate,
+                        fillResourceSpread(spreadFactory, (P6ProjectRef) projectCombo.getModel().getSelectedItem(), type, startDate,
                                 finishDate, resourceList, isCumulative, fieldsMap, categoryColumn, valuesColumn,
-                                seriNameColumn, form.isDrawChart(), chartType, isShowLabelValue);
+                                seriesNameColumn, form.isDrawChart(), chartType, isShowLabelValue);
                     }
                 } else {
                     JOptionPane.showMessageDialog(MainPage.this, "Select a project first");
@@ -1591,10 +1590,10 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         indentStrip.add(indentRightButton);
         fontBand.addFlowComponent(indentStrip);
         JCommandButtonStrip styleStrip = new JCommandButtonStrip();
-        setFirstToggle(new JCommandToggleButton("", new BookIcon()));
-        getFirstToggle().setActionRichTooltip(new RichTooltip(bundle.getString("FontBold.tooltip.textActionTitle"), bundle.getString("FontBold.tooltip.textActionParagraph1")));
-        getFirstToggle().setActionKeyTip("1");
-        getFirstToggle().addActionListener(new ActionListener() {
+        setStyleBoldButton(new JCommandToggleButton("", new BookIcon()));
+        getStyleBoldButton().setActionRichTooltip(new RichTooltip(bundle.getString("FontBold.tooltip.textActionTitle"), bundle.getString("FontBold.tooltip.textActionParagraph1")));
+        getStyleBoldButton().setActionKeyTip("1");
+        getStyleBoldButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -1609,11 +1608,11 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
 
             }
         });
-        styleStrip.add(getFirstToggle());
-        setSecondToggle(new JCommandToggleButton("", new TextStyleIcon()));
-        getSecondToggle().setActionRichTooltip(new RichTooltip(bundle.getString("FontItalic.tooltip.textActionTitle"), bundle.getString("FontItalic.tooltip.textActionParagraph1")));
-        getSecondToggle().setActionKeyTip("2");
-        getSecondToggle().addActionListener(new ActionListener() {
+        styleStrip.add(getStyleBoldButton());
+        setStyleItalicButton(new JCommandToggleButton("", new TextStyleIcon()));
+        getStyleItalicButton().setActionRichTooltip(new RichTooltip(bundle.getString("FontItalic.tooltip.textActionTitle"), bundle.getString("FontItalic.tooltip.textActionParagraph1")));
+        getStyleItalicButton().setActionKeyTip("2");
+        getStyleItalicButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -1625,11 +1624,11 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 }
             }
         });
-        styleStrip.add(getSecondToggle());
-        setThirdToggle(new JCommandToggleButton("", new FrameTrayIcon()));
-        getThirdToggle().setActionRichTooltip(new RichTooltip(bundle.getString("FontUnderline.tooltip.textActionTitle"), bundle.getString("FontUnderline.tooltip.textActionParagraph1")));
-        getThirdToggle().setActionKeyTip("3");
-        getThirdToggle().addActionListener(new ActionListener() {
+        styleStrip.add(getStyleItalicButton());
+        setStyleUnderlineButton(new JCommandToggleButton("", new FrameTrayIcon()));
+        getStyleUnderlineButton().setActionRichTooltip(new RichTooltip(bundle.getString("FontUnderline.tooltip.textActionTitle"), bundle.getString("FontUnderline.tooltip.textActionParagraph1")));
+        getStyleUnderlineButton().setActionKeyTip("3");
+        getStyleUnderlineButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -1647,12 +1646,12 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 }
             }
         });
-        styleStrip.add(getThirdToggle());
-        setFourthToggle(new JCommandToggleButton("", new CircleBarIcon()));
-        getFourthToggle().setActionRichTooltip(new RichTooltip(bundle.getString("FontStrikethrough.tooltip.textActionTitle"),
+        styleStrip.add(getStyleUnderlineButton());
+        setStyleStrikeThroughButton(new JCommandToggleButton("", new CircleBarIcon()));
+        getStyleStrikeThroughButton().setActionRichTooltip(new RichTooltip(bundle.getString("FontStrikethrough.tooltip.textActionTitle"),
                 bundle.getString("FontStrikethrough.tooltip.textActionParagraph1")));
-        getFourthToggle().setActionKeyTip("4");
-        getFourthToggle().addActionListener(new ActionListener() {
+        getStyleStrikeThroughButton().setActionKeyTip("4");
+        getStyleStrikeThroughButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 try {
@@ -1664,16 +1663,16 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 }
             }
         });
-        styleStrip.add(getFourthToggle());
+        styleStrip.add(getStyleStrikeThroughButton());
         fontBand.addFlowComponent(styleStrip);
         JCommandButtonStrip alignStrip = new JCommandButtonStrip();
         CommandToggleButtonGroup alignGroup = new CommandToggleButtonGroup();
-        setFifthToggle(new JCommandToggleButton("", new format_justify_left()));
-        getFifthToggle().addActionListener(new ActionListener() {
+        setAlignLeftButton(new JCommandToggleButton("", new format_justify_left()));
+        getAlignLeftButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 CellFormat cellFormat = sheetView.getCellFormat();
-                boolean selected = getFifthToggle().getActionModel().isSelected();
+                boolean selected = getAlignLeftButton().getActionModel().isSelected();
                 try {
                     // A deselected alignment toggle resets alignment to 0. The three toggles share
                     // alignGroup and each maps to its own value: left 1, center 2, right 3.
@@ -1684,17 +1683,17 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 }
             }
         });
-        getFifthToggle().setActionKeyTip("AL");
+        getAlignLeftButton().setActionKeyTip("AL");
         // Left alignment starts selected.
-        getFifthToggle().getActionModel().setSelected(true);
-        alignGroup.add(getFifthToggle());
-        alignStrip.add(getFifthToggle());
-        setSixthToggle(new JCommandToggleButton("", new format_justify_center()));
-        getSixthToggle().addActionListener(new ActionListener() {
+        getAlignLeftButton().getActionModel().setSelected(true);
+        alignGroup.add(getAlignLeftButton());
+        alignStrip.add(getAlignLeftButton());
+        setAlignCenterButton(new JCommandToggleButton("", new format_justify_center()));
+        getAlignCenterButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 CellFormat cellFormat = sheetView.getCellFormat();
-                boolean selected = getSixthToggle().getActionModel().isSelected();
+                boolean selected = getAlignCenterButton().getActionModel().isSelected();
                 try {
                     cellFormat.setHorizontalAlignment((short) (selected ? 2 : 0));
                     sheetView.setCellFormat(cellFormat);
@@ -1703,15 +1702,15 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 }
             }
         });
-        getSixthToggle().setActionKeyTip("AC");
-        alignGroup.add(getSixthToggle());
-        alignStrip.add(getSixthToggle());
-        setSeventhToggle(new JCommandToggleButton("", new format_justify_right()));
-        getSeventhToggle().addActionListener(new ActionListener() {
+        getAlignCenterButton().setActionKeyTip("AC");
+        alignGroup.add(getAlignCenterButton());
+        alignStrip.add(getAlignCenterButton());
+        setAlignRightButton(new JCommandToggleButton("", new format_justify_right()));
+        getAlignRightButton().addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 CellFormat cellFormat = sheetView.getCellFormat();
-                boolean selected = getSeventhToggle().getActionModel().isSelected();
+                boolean selected = getAlignRightButton().getActionModel().isSelected();
                 try {
                     cellFormat.setHorizontalAlignment((short) (selected ? 3 : 0));
                     sheetView.setCellFormat(cellFormat);
@@ -1720,9 +1719,9 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 }
             }
         });
-        getSeventhToggle().setActionKeyTip("AR");
-        alignGroup.add(getSeventhToggle());
-        alignStrip.add(getSeventhToggle());
+        getAlignRightButton().setActionKeyTip("AR");
+        alignGroup.add(getAlignRightButton());
+        alignStrip.add(getAlignRightButton());
         fontBand.addFlowComponent(alignStrip);
         return fontBand;
     }
@@ -1848,10 +1847,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         formatButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                Object formWindow = null;
                 try {
-                    formWindow = new W(sheetView, 127);
-                    ((W) formWindow).show();
+                    new W(sheetView, 127).show();
                 } catch (CellException e1) {
                     e1.printStackTrace();
                 }
@@ -2335,8 +2332,8 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
         try {
             setSheetHeader(boClass, projectId, codeTypeObject);
             writeFieldHeaders(className, excelHeaders);
-            Map<String, List<CodeAssignmentDto>> udfValueMap = codeAssignmentObjectFactory.fetchCodeValues(projectObjectId, codeTypeObject, codeTypeNames,null,null);
-            List<DynaBean> mergedList = codeAssignmentObjectFactory.mergeRows(codeTypeObject, excelHeaders, udfValueMap);
+            Map<String, List<CodeAssignmentDto>> codeValueMap = codeAssignmentObjectFactory.fetchCodeValues(projectObjectId, codeTypeObject, codeTypeNames,null,null);
+            List<DynaBean> mergedList = codeAssignmentObjectFactory.mergeRows(codeTypeObject, excelHeaders, codeValueMap);
             CellFormat dateFormat = sheetView.getCellFormat();
             try {
                 dateFormat.setCustomFormat(OptionsForm.getDateFormat());
@@ -2434,7 +2431,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
      * Fetches data for global objects.
      * String parameters:
      * 		boClass-> resource, shift etc.
-     * 		fields-> field names to filter out.
+     * 		fieldNames-> fields to fetch and show as columns (null for all fields).
      */
     private void fetchGlobalData(String boClass, String[] fieldNames, String whereCondition, String orderBy) {
         if (!confirmSheetClear(boClass)) {
@@ -2458,16 +2455,16 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             }
             getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             sheetView.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            setSheetTitle(boClass, (String) null);
-            P6FactoryApi gof = BusinessObjectSource.create(getSession(), className);
+            setSheetTitle(boClass, null);
+            P6FactoryApi objectSource = BusinessObjectSource.create(getSession(), className);
             // A null field list means every field the fetcher knows.
             if (fieldNames == null) {
-                fieldNames = gof.getAllFields();
+                fieldNames = objectSource.getAllFields();
             }
             writeGlobalHeaders(className, fieldNames);
             if (OptionsForm.isFetchData() && fetchData) {
                 // With no order given, rows are ordered by the first field.
-                Collection<? extends DynaBean> list = gof.loadObjects(fieldNames, whereCondition, orderBy == null ? fieldNames[0] : orderBy);
+                Collection<? extends DynaBean> list = objectSource.loadObjects(fieldNames, whereCondition, orderBy == null ? fieldNames[0] : orderBy);
                 // A null result is reported to the user. An empty result still writes no rows.
                 if (list != null) {
                     writeRows(fieldNames, list);
@@ -2482,20 +2479,20 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     }
 
     /*
-     * Resoure spread function.
+     * Resource spread function.
      * Resource spreading looks for resource usage based on defined time intervals.
      * Parameters:
-     * 		pof-> project resource fetcher of the selected project.
-     * 		Project-> Project reference.
+     * 		spreadFactory-> project resource spread factory of the selected project.
+     * 		project-> project reference.
      * 		spreadPeriodType -> spread period type.
-     * 		startDate, Finishdate-> beginning and end of the resource fetch.
+     * 		startDate, endDate-> beginning and end of the resource fetch.
      * 		resourceList-> list of resources user wishes to load.
      * 		fieldsMap -> selected fields
      * Optionally a chart of the values is added.
      */
-    private void fillResourceSpread(ResourceSpreadFactory pof, P6ProjectRef project, String spreadPeriodType, Date startDate, Date endDate,
+    private void fillResourceSpread(ResourceSpreadFactory spreadFactory, P6ProjectRef project, String spreadPeriodType, Date startDate, Date endDate,
             List resourceList, boolean isCumulative, HashMap<String, String> fieldsMap, String categoryColumn, String valuesColumn,
-            String seriNameColumn, boolean isChartPut, String chartType, boolean isShowLabelValue) {
+            String seriesNameColumn, boolean isChartPut, String chartType, boolean isShowLabelValue) {
         String boClass = "ProjectResourceSpread";
         String className = "com.primavera.common.value.spread." + boClass;
         if (!confirmSheetClear(boClass)) {
@@ -2512,7 +2509,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             // If a named column is not among the keys, the chart falls back to column 1 ("A").
             int categoryColumnNumber = 1;
             int valuesColumnNumber = 1;
-            int seriNameColumnNumber = 1;
+            int seriesNameColumnNumber = 1;
             for (String key : fieldsMap.keySet()) {
                 // i is incremented before it is stored, so the recorded column numbers are
                 // 1-based, as columnLetter expects. For example, if the category key comes first,
@@ -2524,21 +2521,21 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 if (key.equals(valuesColumn)) {
                     valuesColumnNumber = i;
                 }
-                if (key.equals(seriNameColumn)) {
-                    seriNameColumnNumber = i;
+                if (key.equals(seriesNameColumn)) {
+                    seriesNameColumnNumber = i;
                 }
             }
 
             // The spread is fetched before the sheet title is rewritten. The title cells are then
             // cleared and replaced only after the fetch returns.
-            Collection<? extends DynaBean> list = pof.readResourceSpreads(spreadPeriodType, startDate, endDate, resourceList, isCumulative, fieldsMap);
+            Collection<? extends DynaBean> list = spreadFactory.readResourceSpreads(spreadPeriodType, startDate, endDate, resourceList, isCumulative, fieldsMap);
             setSheetTitle(boClass, project.getId());
             writeGlobalHeaders(className, resourceSpreadFields);
             writeRows(resourceSpreadFields, list);
             if (isChartPut) {
                 // list.size() and resourceList.size() feed the per-series row arithmetic in
                 // addSpreadChart. Both must match the layout that writeRows produced.
-                addSpreadChart(list.size(), resourceList.size(), categoryColumnNumber, valuesColumnNumber, seriNameColumnNumber, valuesColumn, chartType, isShowLabelValue);
+                addSpreadChart(list.size(), resourceList.size(), categoryColumnNumber, valuesColumnNumber, seriesNameColumnNumber, valuesColumn, chartType, isShowLabelValue);
             }
 
         } finally {
@@ -2560,14 +2557,14 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             // Subtracting 1 before the modulo maps 1..26 onto 0..25, so there is no zero digit.
             // For 27 this gives modulo 0 ('A'), and then (27 - 0) / 26 = 1 leaves one more 'A'.
             modulo = (dividend - 1) % 26;
-            columnName = Character.toString((char) (65 + modulo)) + columnName;
+            columnName = Character.toString((char) ('A' + modulo)) + columnName;
             dividend = (dividend - modulo) / 26;
         }
         return columnName;
     }
 
     private void addSpreadChart(int dataSize, int resourceLength, int categoryColumnNumber, int valuesColumnNumber,
-            int seriNameColumnNumber, String valuesColumn, String chartType, boolean isShowLabelValue) {
+            int seriesNameColumnNumber, String valuesColumn, String chartType, boolean isShowLabelValue) {
         // Each resource is assumed to own an equal, contiguous block of dataSize / resourceLength
         // rows. resourceLength must be non-zero, because this division runs before the try block.
         // For example, 96000 rows over 2 resources gives 48000 rows per series, which is refused.
@@ -2610,7 +2607,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 // Data rows start at sheet row 3 (1-based), below the title row and the header
                 // row. Series index n starts at rows-per-series * n + 3. For example, 30 rows over
                 // 3 resources gives 10 rows per series, so series 1 is named from row 13.
-                String seriesName = sheetView.getSelSheet().getName() + "!$" + columnLetter(seriNameColumnNumber) + "$"
+                String seriesName = sheetView.getSelSheet().getName() + "!$" + columnLetter(seriesNameColumnNumber) + "$"
                         + String.valueOf((dataSize / resourceLength) * index + 3);
                 chart.setSeriesName(index, seriesName);
                 // The Y range runs from the block's first row to rows-per-series * (index + 1) +
@@ -2627,11 +2624,11 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             chart.setCategoryFormula(categoryFormula);
             chart.setAxisTitle((short) 0, 0, "Date");
             chart.setAxisTitle((short) 1, 0, valuesColumn);
-            ChartFormat cf2 = null;
+            ChartFormat labelFormat = null;
             for (int index = 0; index < resourceLength; index++) {
-                cf2 = chart.getDataLabelFormat(index);
-                cf2.setFontSizeInPoints(6.5);
-                chart.setDataLabelFormat(index, cf2);
+                labelFormat = chart.getDataLabelFormat(index);
+                labelFormat.setFontSizeInPoints(6.5);
+                chart.setDataLabelFormat(index, labelFormat);
             }
             if (isShowLabelValue) {
                 chart.setDataLableType(1);
@@ -2667,7 +2664,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 cf = chart.getSeriesFormat(1);
                 cf.setLineStyle((short) 1);
                 cf.setLineWeight(60);
-                cf.setLineColor(new Color(255, 0, 255).getRGB());
+                cf.setLineColor(Color.MAGENTA.getRGB());
                 cf.setMarkerAuto(false);
                 cf.setMarkerStyle((short) 0);
                 chart.setSeriesFormat(1, cf);
@@ -2677,7 +2674,7 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 cf = chart.getSeriesFormat(2);
                 cf.setLineStyle((short) 1);
                 cf.setLineWeight(60);
-                cf.setLineColor(new Color(255, 255, 0).getRGB());
+                cf.setLineColor(Color.YELLOW.getRGB());
                 cf.setMarkerAuto(false);
                 cf.setMarkerStyle((short) 0);
                 chart.setSeriesFormat(2, cf);
@@ -2687,14 +2684,14 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
                 cf = chart.getSeriesFormat(3);
                 cf.setLineStyle((short) 1);
                 cf.setLineWeight(60);
-                cf.setLineColor(new Color(0, 255, 255).getRGB());
+                cf.setLineColor(Color.CYAN.getRGB());
                 cf.setMarkerAuto(false);
                 cf.setMarkerStyle((short) 0);
                 chart.setSeriesFormat(3, cf);
             }
             cf = chart.getMajorGridFormat((short) 1, 0);
             cf.setLineStyle((short) 2);
-            cf.setLineColor(new Color(255, 0, 0).getRGB());
+            cf.setLineColor(Color.RED.getRGB());
             cf.setLineAuto();
             chart.setMajorGridFormat((short) 1, 0, cf);
             chart.setLegendPosition((short) 2);
@@ -2710,12 +2707,12 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     }
 
     private boolean exportProject(P6ProjectRef project, String filePath) {
-        ResourceSpreadFactory pof = ResourceSpreadFactory.create(getSession(), "com.primavera.integration.client.bo.object.Project", project.getObjectId());
+        ResourceSpreadFactory spreadFactory = ResourceSpreadFactory.create(getSession(), "com.primavera.integration.client.bo.object.Project", project.getObjectId());
         getRootPane().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         sheetView.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         try {
             // The cursor is restored whether the export returns or throws.
-            return pof.exportSpreads(filePath);
+            return spreadFactory.exportSpreads(filePath);
         } finally {
             getRootPane().setCursor(Cursor.getDefaultCursor());
             sheetView.setCursor(Cursor.getDefaultCursor());
@@ -2724,10 +2721,10 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     }
 
     /*
-     * fillProjectSheet2, data fetches related to project are made from here.
+     * fillProjectSheet, data fetches related to project are made from here.
      * WBS, activities and resources are written to the sheet.
      */
-    private void fillProjectSheet2(P6ProjectRef project, String boClass,
+    private void fillProjectSheet(P6ProjectRef project, String boClass,
             String[] fieldNames, String whereCondition, String orderBy) {
         System.out.println("fillProjectSheet() Project.id=" + project.getObjectId());
         logger.debug("MainPage.fillProjectSheet() Project.id=" + project.getObjectId());
@@ -2751,14 +2748,14 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
             sheetView.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
             // B1 gets the project Id, which the send button and the selection dialogs read back.
             setSheetTitle(boClass, project.getId());  // project id is shown in the title cells.
-            ResourceSpreadFactory pof = ResourceSpreadFactory.create(getSession(), className, project.getObjectId());
+            ResourceSpreadFactory spreadFactory = ResourceSpreadFactory.create(getSession(), className, project.getObjectId());
             if (fieldNames == null) {
-                fieldNames = pof.getAllFields();
+                fieldNames = spreadFactory.getAllFields();
             }
             writeGlobalHeaders(className, fieldNames);
             if (OptionsForm.isFetchData() && fetchData) {
                 // Unlike fetchGlobalData, a null orderBy is passed through unchanged here.
-                Collection<? extends DynaBean> list = pof.loadObjects(fieldNames, whereCondition, orderBy);
+                Collection<? extends DynaBean> list = spreadFactory.loadObjects(fieldNames, whereCondition, orderBy);
                 if (list != null) {
                     writeRows(fieldNames, list);
                 } else {
@@ -2772,72 +2769,72 @@ public class MainPage extends JRibbonFrame implements ToggleButtonHolder {
     }
 
     @Override
-    public JCommandToggleButton getFirstToggle() {
+    public JCommandToggleButton getStyleBoldButton() {
         return styleBoldButton;
     }
 
     @Override
-    public void setFirstToggle(JCommandToggleButton styleBoldButton) {
+    public void setStyleBoldButton(JCommandToggleButton styleBoldButton) {
         this.styleBoldButton = styleBoldButton;
     }
 
     @Override
-    public JCommandToggleButton getSecondToggle() {
+    public JCommandToggleButton getStyleItalicButton() {
         return styleItalicButton;
     }
 
     @Override
-    public void setSecondToggle(JCommandToggleButton styleItalicButton) {
+    public void setStyleItalicButton(JCommandToggleButton styleItalicButton) {
         this.styleItalicButton = styleItalicButton;
     }
 
     @Override
-    public JCommandToggleButton getThirdToggle() {
+    public JCommandToggleButton getStyleUnderlineButton() {
         return styleUnderlineButton;
     }
 
     @Override
-    public void setThirdToggle(JCommandToggleButton styleUnderlineButton) {
+    public void setStyleUnderlineButton(JCommandToggleButton styleUnderlineButton) {
         this.styleUnderlineButton = styleUnderlineButton;
     }
 
     @Override
-    public JCommandToggleButton getFourthToggle() {
+    public JCommandToggleButton getStyleStrikeThroughButton() {
         return styleStrikeThroughButton;
     }
 
     @Override
-    public void setFourthToggle(JCommandToggleButton styleStrikeThroughButton) {
+    public void setStyleStrikeThroughButton(JCommandToggleButton styleStrikeThroughButton) {
         this.styleStrikeThroughButton = styleStrikeThroughButton;
     }
 
     @Override
-    public JCommandToggleButton getFifthToggle() {
+    public JCommandToggleButton getAlignLeftButton() {
         return alignLeftButton;
     }
 
     @Override
-    public void setFifthToggle(JCommandToggleButton alignLeftButton) {
+    public void setAlignLeftButton(JCommandToggleButton alignLeftButton) {
         this.alignLeftButton = alignLeftButton;
     }
 
     @Override
-    public JCommandToggleButton getSixthToggle() {
+    public JCommandToggleButton getAlignCenterButton() {
         return alignCenterButton;
     }
 
     @Override
-    public void setSixthToggle(JCommandToggleButton alignCenterButton) {
+    public void setAlignCenterButton(JCommandToggleButton alignCenterButton) {
         this.alignCenterButton = alignCenterButton;
     }
 
     @Override
-    public JCommandToggleButton getSeventhToggle() {
+    public JCommandToggleButton getAlignRightButton() {
         return alignRightButton;
     }
 
     @Override
-    public void setSeventhToggle(JCommandToggleButton alignRightButton) {
+    public void setAlignRightButton(JCommandToggleButton alignRightButton) {
         this.alignRightButton = alignRightButton;
     }
 

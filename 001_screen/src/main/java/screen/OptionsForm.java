@@ -154,7 +154,7 @@ public class OptionsForm {
 
     /**
      * Returns the field names to use for one registered class. The className must have an entry in
-     * P6ObjectRegistry, or the lookup below yields null.
+     * ObjectMetadataRegistry, or the lookup below yields null.
      */
     public static String[] getSelectedFields(String className) {
         String[] selectedFields = null;
@@ -274,11 +274,8 @@ public class OptionsForm {
         return connectionModeLocal;
     }
 
-    /**
-     * Despite the parameter name, this stores the connection mode flag.
-     */
-    public static void setConnectionModeLocal(boolean fetchData) {
-        connectionModeLocal = fetchData;
+    public static void setConnectionModeLocal(boolean localMode) {
+        connectionModeLocal = localMode;
         getPreferences().put(CONNECTION_MODE_LOCAL_KEY, String.valueOf(connectionModeLocal));
     }
 
@@ -544,15 +541,15 @@ public class OptionsForm {
         resetButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // Only the Yes answer (0) clears anything. No and closing the prompt leave the
+                // Only the Yes answer clears anything. No and closing the prompt leave the
                 // settings as they are.
                 int confirm = JOptionPane.showOptionDialog(null, "Do you want to delete connection mode configuration?",
                         "Delete", JOptionPane.YES_NO_OPTION,
                         JOptionPane.QUESTION_MESSAGE, null, null, null);
-                if (confirm == 2) {
+                if (confirm == JOptionPane.CANCEL_OPTION) {
                     return;
                 } else {
-                    if (confirm == 0) {
+                    if (confirm == JOptionPane.YES_OPTION) {
                         // The reset returns the mode to local and blanks the path and remote
                         // settings. It writes to the store without a flush, so the change may not
                         // reach the backing store until a later flush or the JVM exits.
@@ -696,11 +693,8 @@ public class OptionsForm {
         return webServiceDomain;
     }
 
-    /**
-     * Despite the parameter name, this stores the domain.
-     */
-    public static void setWebServiceDomain(String webServiceUser) {
-        OptionsForm.webServiceDomain = webServiceUser;
+    public static void setWebServiceDomain(String webServiceDomain) {
+        OptionsForm.webServiceDomain = webServiceDomain;
         getPreferences().put(WEB_SERVICE_DOMAIN_KEY, OptionsForm.webServiceDomain);
     }
     public static boolean isWebServiceRememberMe() {
@@ -803,7 +797,7 @@ public class OptionsForm {
         dateFormatPanel.add(dateFormatText, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null));
         final Spacer generalSpacer;
         generalSpacer = new Spacer();
-        generalPanel.add(generalSpacer, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        generalPanel.add(generalSpacer, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JPanel fetchDataPanel;
         fetchDataPanel = new JPanel();
         fetchDataPanel.setLayout(new GridLayoutManager(1, 2, new Insets(5, 5, 5, 5), -1, -1, false, false));
@@ -830,7 +824,7 @@ public class OptionsForm {
         versionPanel.add(versionText, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         final Spacer versionSpacer;
         versionSpacer = new Spacer();
-        versionPanel.add(versionSpacer, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        versionPanel.add(versionSpacer, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final JPanel separatorPanel;
         separatorPanel = new JPanel();
         separatorPanel.setLayout(new GridLayoutManager(5, 3, new Insets(5, 5, 5, 5), -1, -1, false, false));
@@ -841,7 +835,7 @@ public class OptionsForm {
         separatorPanel.add(codeSeparatorLabel, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(100, -1), null));
         final Spacer separatorSpacer;
         separatorSpacer = new Spacer();
-        separatorPanel.add(separatorSpacer, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        separatorPanel.add(separatorSpacer, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final JTextField wbsText;
         wbsText = new JTextField();
         wbsSeparatorField = wbsText;
@@ -883,10 +877,10 @@ public class OptionsForm {
         separatorPanel.add(cbsText, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(25, -1), new Dimension(50, -1)));
         final Spacer separatorBottomSpacer;
         separatorBottomSpacer = new Spacer();
-        separatorPanel.add(separatorBottomSpacer, new GridConstraints(4, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, new Dimension(-1, 10), null));
+        separatorPanel.add(separatorBottomSpacer, new GridConstraints(4, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, new Dimension(-1, 10), null));
         final Spacer connectionSpacer;
         connectionSpacer = new Spacer();
-        separatorPanel.add(connectionSpacer, new GridConstraints(2, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        separatorPanel.add(connectionSpacer, new GridConstraints(2, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final JLabel cbsLabel;
         cbsLabel = new JLabel();
         cbsLabel.setText("CBS Separator");
@@ -943,7 +937,7 @@ public class OptionsForm {
         buttonPanel.add(cancel, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null));
         final Spacer buttonSpacer;
         buttonSpacer = new Spacer();
-        buttonPanel.add(buttonSpacer, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        buttonPanel.add(buttonSpacer, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final JButton ok;
         ok = new JButton();
         okButton = ok;

@@ -67,17 +67,17 @@ public class ResourceSpreadOptionsForm {
     private JPanel resourceRightPanel;
     private JPanel resourcesPanel;
     private JList selectedResourceList;
-    private JButton addResourceButton;
     private JButton addAllResourcesButton;
+    private JButton addResourceButton;
     private JButton removeResourceButton;
     private JButton removeAllResourcesButton;
     private JCheckBox cumulativeCheckBox;
     private JCheckBox drawChartCheckBox;
     private JTabbedPane optionsTabbedPane;
     private JList availableFieldList;
-    private JButton addFieldButton;
-    private JButton removeAllFieldsButton;
     private JButton addAllFieldsButton;
+    private JButton removeAllFieldsButton;
+    private JButton addFieldButton;
     private JButton removeFieldButton;
     private JList selectedFieldList;
     private JButton moveFieldUpButton;
@@ -246,11 +246,9 @@ public class ResourceSpreadOptionsForm {
         confirmed = false;
 
         // A double-click on an available resource adds the selected resources, the same as the
-        // add-all button.
+        // add button.
         availableResourceList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                @SuppressWarnings("unchecked")
-                JList<String> list = (JList<String>) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     addSelectedResources();
                 }
@@ -260,8 +258,6 @@ public class ResourceSpreadOptionsForm {
         // A double-click on a selected resource sends the selection back to the available list.
         selectedResourceList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                @SuppressWarnings("unchecked")
-                JList<String> list = (JList<String>) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     removeSelectedResources();
                 }
@@ -270,8 +266,6 @@ public class ResourceSpreadOptionsForm {
 
         availableFieldList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                @SuppressWarnings("unchecked")
-                JList<String> list = (JList<String>) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     addSelectedFields();
                 }
@@ -280,15 +274,13 @@ public class ResourceSpreadOptionsForm {
 
         selectedFieldList.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent evt) {
-                @SuppressWarnings("unchecked")
-                JList<String> list = (JList<String>) evt.getSource();
                 if (evt.getClickCount() == 2) {
                     removeSelectedFields();
                 }
             }
         });
 
-        addResourceButton.addActionListener(new ActionListener() {
+        addAllResourcesButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // This handler ignores the selection and copies every available resource,
@@ -310,9 +302,7 @@ public class ResourceSpreadOptionsForm {
             }
         });
 
-        // Despite its field name, this button adds only the current selection, through
-        // addSelectedResources.
-        addAllResourcesButton.addActionListener(new ActionListener() {
+        addResourceButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 addSelectedResources();
@@ -339,7 +329,7 @@ public class ResourceSpreadOptionsForm {
             }
         });
 
-        addFieldButton.addActionListener(new ActionListener() {
+        addAllFieldsButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // Copies every available field from the end and skips case-insensitive duplicates.
@@ -370,7 +360,7 @@ public class ResourceSpreadOptionsForm {
             }
         });
 
-        addAllFieldsButton.addActionListener(new ActionListener() {
+        addFieldButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 addSelectedFields();
@@ -692,17 +682,17 @@ public class ResourceSpreadOptionsForm {
         dialog.getRootPane().registerKeyboardAction(actionListener, stroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
         // The fallback is the index of MONTH in the period combo model (DAY=0, WEEK=1, MONTH=2).
         // If that model is reordered, this number must change with it.
-        int type = 2; // Month is default
+        int selectedIndex = 2; // Month is default
 
         // Selects the entry whose text equals savedPeriodType. The comparison is case-sensitive,
         // so "month" would not match and the index-2 fallback is used.
         for (int i = 0; i < optionsForm.seriesPeriodBox.getModel().getSize(); i++) {
             if (savedPeriodType.equals(optionsForm.seriesPeriodBox.getModel().getElementAt(i))) {
-                type = i;
+                selectedIndex = i;
                 break;
             }
         }
-        optionsForm.seriesPeriodBox.setSelectedIndex(type);
+        optionsForm.seriesPeriodBox.setSelectedIndex(selectedIndex);
 
 
         // The list is replaced rather than cleared, so entries from an earlier opening never leak
@@ -715,15 +705,15 @@ public class ResourceSpreadOptionsForm {
             allResourceNames.add(list.get(index));
         }
 
-        // When the factory returns null, both field lists, the category model and allFieldNames
+        // When the factory returns null, both field lists, the values model and allFieldNames
         // stay empty. Only the fixed date and resource combos are filled further down.
-        String[] rfc = pof.getSpreadFieldNames();
+        String[] spreadFieldNames = pof.getSpreadFieldNames();
         DefaultListModel leftFieldNames = (DefaultListModel) optionsForm.availableFieldList.getModel();
         DefaultListModel rightFieldNames = (DefaultListModel) optionsForm.selectedFieldList.getModel();
         leftFieldNames.clear();
         rightFieldNames.clear();
-        DefaultComboBoxModel categoryModel = new DefaultComboBoxModel();
-        if (rfc != null) {
+        DefaultComboBoxModel valuesModel = new DefaultComboBoxModel();
+        if (spreadFieldNames != null) {
             // StartDate, FinishDate and ResourceName lead both lists in that order, ahead of the
             // factory's fields.
             rightFieldNames.addElement("StartDate");
@@ -735,10 +725,10 @@ public class ResourceSpreadOptionsForm {
             rightFieldNames.addElement("ResourceName");
             leftFieldNames.addElement("ResourceName");
 
-            for (int index = 0; index < rfc.length; index++) {
-                rightFieldNames.addElement(rfc[index]);
-                leftFieldNames.addElement(rfc[index]);
-                categoryModel.addElement(rfc[index]);
+            for (int index = 0; index < spreadFieldNames.length; index++) {
+                rightFieldNames.addElement(spreadFieldNames[index]);
+                leftFieldNames.addElement(spreadFieldNames[index]);
+                valuesModel.addElement(spreadFieldNames[index]);
             }
 
             // A stored selection from Preferences replaces the default right-hand list as a whole.
@@ -749,13 +739,13 @@ public class ResourceSpreadOptionsForm {
                 rightFieldNames.clear();
                 // With a stored selection, only names containing "Cost" or "Units" go into the
                 // values combo. Without one, every factory field goes in.
-                categoryModel.removeAllElements();
+                valuesModel.removeAllElements();
 
                 for (int index = 0; index < selectedFieldNames.length; index++) {
                     rightFieldNames.addElement(selectedFieldNames[index]);
 
                     if (selectedFieldNames[index].contains("Cost") || selectedFieldNames[index].contains("Units")) {
-                        categoryModel.addElement(selectedFieldNames[index]);
+                        valuesModel.addElement(selectedFieldNames[index]);
                     }
                 }
             }
@@ -768,7 +758,7 @@ public class ResourceSpreadOptionsForm {
             allFieldNames.add(leftFieldNames.get(i).toString());
         }
 
-        optionsForm.valuesFieldBox.setModel(categoryModel);
+        optionsForm.valuesFieldBox.setModel(valuesModel);
 
         DefaultComboBoxModel dateModel = new DefaultComboBoxModel();
         dateModel.addElement("StartDate");
@@ -811,14 +801,14 @@ public class ResourceSpreadOptionsForm {
         // In this mode the chart controls are shown and the saved chart type is restored. If the
         // saved type is not found, index 0 ("Column") is used.
         if (!isDogus) {
-            type = 0;
+            selectedIndex = 0;
             for (int i = 0; i < optionsForm.chartTypeBox.getModel().getSize(); i++) {
                 if (savedChartType.equals(optionsForm.chartTypeBox.getModel().getElementAt(i))) {
-                    type = i;
+                    selectedIndex = i;
                     break;
                 }
             }
-            optionsForm.chartTypeBox.setSelectedIndex(type);
+            optionsForm.chartTypeBox.setSelectedIndex(selectedIndex);
         } else {
             // The chart tab must be removed first. Once it is gone, index 1 is the Fields tab, and
             // that tab is removed next.
@@ -838,18 +828,18 @@ public class ResourceSpreadOptionsForm {
         }
         // dateFieldBox always has StartDate and FinishDate at this point. An unmatched
         // savedCategoryColumn (empty by default) selects StartDate.
-        type = 0;
+        selectedIndex = 0;
         for (int i = 0; i < optionsForm.dateFieldBox.getModel().getSize(); i++) {
             if (savedCategoryColumn.equals(optionsForm.dateFieldBox.getModel().getElementAt(i))) {
-                type = i;
+                selectedIndex = i;
                 break;
             }
         }
-        optionsForm.dateFieldBox.setSelectedIndex(type);
-        type = 0;
+        optionsForm.dateFieldBox.setSelectedIndex(selectedIndex);
+        selectedIndex = 0;
         for (int i = 0; i < optionsForm.valuesFieldBox.getModel().getSize(); i++) {
             if (savedValuesColumn.equals(optionsForm.valuesFieldBox.getModel().getElementAt(i))) {
-                type = i;
+                selectedIndex = i;
                 break;
             }
         }
@@ -857,7 +847,7 @@ public class ResourceSpreadOptionsForm {
         // Selecting index 0 in an empty combo model throws, so selection is skipped when no values
         // field exists.
         if (optionsForm.valuesFieldBox.getModel().getSize() != 0) {
-            optionsForm.valuesFieldBox.setSelectedIndex(type);
+            optionsForm.valuesFieldBox.setSelectedIndex(selectedIndex);
         }
 
         optionsForm.showLabelValueCheckBox.setSelected(showLabelValueFlag);
@@ -955,12 +945,12 @@ public class ResourceSpreadOptionsForm {
     }
 
     private void saveFieldSelection() {
-        String[] rcf = new String[selectedFieldList.getModel().getSize()];
+        String[] fieldNames = new String[selectedFieldList.getModel().getSize()];
         for (int i = 0; i < selectedFieldList.getModel().getSize(); i++) {
-            rcf[i] = (String) selectedFieldList.getModel().getElementAt(i);
+            fieldNames[i] = (String) selectedFieldList.getModel().getElementAt(i);
         }
 
-        saveFieldNames(rcf);
+        saveFieldNames(fieldNames);
     }
 
     public void saveFieldNames(String[] localResourceFields) {
@@ -996,15 +986,15 @@ public class ResourceSpreadOptionsForm {
         // The list gets a brand-new model here. Listeners added earlier to the old model's data
         // are not carried over to it.
         availableResourceList.setModel(new DefaultListModel());
-        DefaultListModel modelResourceFields = (DefaultListModel) availableResourceList.getModel();
-        DefaultListModel modelResourceCreateFields = (DefaultListModel) selectedResourceList.getModel();
+        DefaultListModel availableModel = (DefaultListModel) availableResourceList.getModel();
+        DefaultListModel selectedModel = (DefaultListModel) selectedResourceList.getModel();
 
         for (String str : allResourceNames) {
             // This exclusion uses exact, case-sensitive contains. The add paths compare with
             // equalsIgnoreCase instead.
-            if (!modelResourceCreateFields.contains(str)) {
+            if (!selectedModel.contains(str)) {
                 if (str.toUpperCase().contains(resourceFilterField.getText().toUpperCase())) {
-                    modelResourceFields.add(0, str);
+                    availableModel.add(0, str);
                 }
             }
         }
@@ -1016,14 +1006,14 @@ public class ResourceSpreadOptionsForm {
      */
     public void filterFieldList() {
         availableFieldList.setModel(new DefaultListModel());
-        DefaultListModel modelResourceFields = (DefaultListModel) availableFieldList.getModel();
+        DefaultListModel availableModel = (DefaultListModel) availableFieldList.getModel();
         selectedFieldFilter.setList(selectedFieldList);
-        DefaultListModel modelResourceCreateFields = (DefaultListModel) selectedFieldList.getModel();
+        DefaultListModel selectedModel = (DefaultListModel) selectedFieldList.getModel();
 
         for (String str : allFieldNames) {
-            if (!modelResourceCreateFields.contains(str)) {
+            if (!selectedModel.contains(str)) {
                 if (str.toUpperCase().contains(fieldFilterField.getText().toUpperCase())) {
-                    modelResourceFields.add(0, str);
+                    availableModel.add(0, str);
                 }
             }
         }
@@ -1047,7 +1037,7 @@ public class ResourceSpreadOptionsForm {
         label1.setText("Select Period Type");
         panel2.add(label1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(200, 25), new Dimension(200, 25), new Dimension(200, 25)));
         final Spacer spacer1 = new Spacer();
-        panel2.add(spacer1, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        panel2.add(spacer1, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final JComboBox comboBox1 = new JComboBox();
         seriesPeriodBox = comboBox1;
         final DefaultComboBoxModel defaultComboBoxModel1 = new DefaultComboBoxModel();
@@ -1113,7 +1103,7 @@ public class ResourceSpreadOptionsForm {
         panel6.add(scrollPane1, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(170, -1), null, new Dimension(1000, -1)));
         final JList list1 = new JList();
         availableResourceList = list1;
-        list1.setLayoutOrientation(0);
+        list1.setLayoutOrientation(JList.VERTICAL);
         final DefaultListModel defaultListModel1 = new DefaultListModel();
         list1.setModel(defaultListModel1);
         scrollPane1.setViewportView(list1);
@@ -1121,12 +1111,12 @@ public class ResourceSpreadOptionsForm {
         panel7.setLayout(new GridLayoutManager(5, 1, new Insets(10, 5, 0, 0), -1, -1, false, false));
         panel6.add(panel7, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(35, -1), new Dimension(35, -1), new Dimension(35, -1)));
         final JButton button1 = new JButton();
-        addResourceButton = button1;
+        addAllResourcesButton = button1;
         button1.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_right216x16.png")));
         button1.setText("");
         panel7.add(button1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, 24), new Dimension(26, -1)));
         final JButton button2 = new JButton();
-        addAllResourcesButton = button2;
+        addResourceButton = button2;
         button2.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_right16x16.png")));
         button2.setText("");
         panel7.add(button2, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, 24), new Dimension(26, -1)));
@@ -1141,7 +1131,7 @@ public class ResourceSpreadOptionsForm {
         button4.setText("");
         panel7.add(button4, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, 24), new Dimension(26, -1)));
         final Spacer spacer2 = new Spacer();
-        panel7.add(spacer2, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        panel7.add(spacer2, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JTextField textField1 = new JTextField();
         resourceFilterField = textField1;
         textField1.setForeground(new Color(-3618616));
@@ -1156,7 +1146,7 @@ public class ResourceSpreadOptionsForm {
         panel8.add(scrollPane2, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(170, -1), null, new Dimension(1000, -1)));
         final JList list2 = new JList();
         selectedResourceList = list2;
-        list2.setLayoutOrientation(0);
+        list2.setLayoutOrientation(JList.VERTICAL);
         final DefaultListModel defaultListModel2 = new DefaultListModel();
         list2.setModel(defaultListModel2);
         scrollPane2.setViewportView(list2);
@@ -1183,7 +1173,7 @@ public class ResourceSpreadOptionsForm {
         panel11.add(scrollPane3, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(170, -1), null, null));
         final JList list3 = new JList();
         availableFieldList = list3;
-        list3.setLayoutOrientation(0);
+        list3.setLayoutOrientation(JList.VERTICAL);
         final DefaultListModel defaultListModel3 = new DefaultListModel();
         list3.setModel(defaultListModel3);
         scrollPane3.setViewportView(list3);
@@ -1191,14 +1181,14 @@ public class ResourceSpreadOptionsForm {
         panel12.setLayout(new GridLayoutManager(5, 1, new Insets(10, 5, 5, 0), -1, -1, false, false));
         panel11.add(panel12, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, new Dimension(35, -1), new Dimension(35, -1), new Dimension(35, -1)));
         final JButton button5 = new JButton();
-        addFieldButton = button5;
+        addAllFieldsButton = button5;
         button5.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_right216x16.png")));
         button5.setText("");
         panel12.add(button5, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, 24), new Dimension(26, -1)));
         final Spacer spacer3 = new Spacer();
-        panel12.add(spacer3, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        panel12.add(spacer3, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JButton button6 = new JButton();
-        addAllFieldsButton = button6;
+        addFieldButton = button6;
         button6.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_right16x16.png")));
         button6.setText("");
         panel12.add(button6, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, 24), new Dimension(26, -1)));
@@ -1214,7 +1204,7 @@ public class ResourceSpreadOptionsForm {
         panel12.add(button8, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, 24), new Dimension(26, -1)));
         final JTextField textField2 = new JTextField();
         fieldFilterField = textField2;
-        textField2.setBackground(new Color(-1));
+        textField2.setBackground(Color.WHITE);
         textField2.setForeground(new Color(-3618616));
         textField2.setText("Type text to filter");
         textField2.setToolTipText("Type text to filter");
@@ -1226,7 +1216,7 @@ public class ResourceSpreadOptionsForm {
         panel13.add(scrollPane4, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, new Dimension(170, -1), null, null));
         final JList list4 = new JList();
         selectedFieldList = list4;
-        list4.setLayoutOrientation(0);
+        list4.setLayoutOrientation(JList.VERTICAL);
         final DefaultListModel defaultListModel4 = new DefaultListModel();
         list4.setModel(defaultListModel4);
         scrollPane4.setViewportView(list4);
@@ -1244,7 +1234,7 @@ public class ResourceSpreadOptionsForm {
         button10.setText("");
         panel14.add(button10, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(24, -1), new Dimension(26, -1)));
         final Spacer spacer4 = new Spacer();
-        panel14.add(spacer4, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        panel14.add(spacer4, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JPanel panel15 = new JPanel();
         chartOptionsPanel = panel15;
         panel15.setLayout(new GridLayoutManager(7, 3, new Insets(5, 5, 5, 5), -1, -1, false, false));
@@ -1254,9 +1244,9 @@ public class ResourceSpreadOptionsForm {
         label4.setText("Series Name Field");
         panel15.add(label4, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, new Dimension(95, 25), new Dimension(95, 25), new Dimension(95, 25)));
         final Spacer spacer5 = new Spacer();
-        panel15.add(spacer5, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        panel15.add(spacer5, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final Spacer spacer6 = new Spacer();
-        panel15.add(spacer6, new GridConstraints(6, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, 1, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
+        panel15.add(spacer6, new GridConstraints(6, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null));
         final JComboBox comboBox2 = new JComboBox();
         resourceNameBox = comboBox2;
         panel15.add(comboBox2, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, new Dimension(200, 25), new Dimension(200, 25), new Dimension(200, 25)));
@@ -1301,7 +1291,7 @@ public class ResourceSpreadOptionsForm {
         panel17.setLayout(new GridLayoutManager(1, 3, new Insets(5, 5, 5, 5), -1, -1, false, false));
         panel1.add(panel17, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_SOUTH, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_CAN_SHRINK, new Dimension(-1, 40), new Dimension(-1, 40), new Dimension(-1, 40)));
         final Spacer spacer7 = new Spacer();
-        panel17.add(spacer7, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, 1, null, null, null));
+        panel17.add(spacer7, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null));
         final JButton button11 = new JButton();
         okButton = button11;
         button11.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_check16x16.png")));

@@ -223,7 +223,7 @@ public class SpreadsheetPanel extends JPanel
         sheetMenu.add(menuItem);
     }
 
-    public SpreadsheetPanel asPanel() { return (SpreadsheetPanel) this; };
+    public SpreadsheetPanel asPanel() { return this; };
 
     @Override
     public void mouseClicked(MouseEvent mouseEvent)
@@ -270,24 +270,24 @@ public class SpreadsheetPanel extends JPanel
             // Attach a user-type validation list to the active cell.
             try {
                 if(view.getActiveCell().getCol() != 0) {
-                    DataValidation dvDyn = this.getView().CreateDataValidation();
-                    dvDyn.setType(DataValidation.eUser);
+                    DataValidation validation = this.getView().CreateDataValidation();
+                    validation.setType(DataValidation.eUser);
 
-                    String sss = "";
+                    String formula = "";
 
-                    for(int i3=0;i3<(view.getActiveCell().getCol()*10 + view.getActiveCell().getRow());i3++) {
-                        sss+=""+i3;
+                    for(int i=0;i<(view.getActiveCell().getCol()*10 + view.getActiveCell().getRow());i++) {
+                        formula+=""+i;
                     }
-                    sss +="";
+                    formula +="";
 
-                    dvDyn.setFormula1(sss);
+                    validation.setFormula1(formula);
                     this.getView().setSelection("");
-                    this.getView().setDataValidation(dvDyn);
+                    this.getView().setDataValidation(validation);
                     this.getView().setSelection("");
                 }
             }
-            catch (Exception e21) {
-                e21.printStackTrace();
+            catch (Exception ex) {
+                ex.printStackTrace();
             }
         } catch (CellException e1) {
             e1.printStackTrace();
@@ -430,16 +430,16 @@ public class SpreadsheetPanel extends JPanel
             final boolean isItalic = format.isFontItalic();
             final boolean isStrikeout = format.isFontStrikeout();
 
-            ((ToggleButtonHolder) getRibbonFrame()).getFirstToggle().getActionModel().setSelected(isBold);
-            ((ToggleButtonHolder) getRibbonFrame()).getSecondToggle().getActionModel().setSelected(isItalic);
-            ((ToggleButtonHolder) getRibbonFrame()).getThirdToggle().getActionModel().setSelected(underline > 0);
-            ((ToggleButtonHolder) getRibbonFrame()).getFourthToggle().getActionModel().setSelected(isStrikeout);
+            ((ToggleButtonHolder) getRibbonFrame()).getStyleBoldButton().getActionModel().setSelected(isBold);
+            ((ToggleButtonHolder) getRibbonFrame()).getStyleItalicButton().getActionModel().setSelected(isItalic);
+            ((ToggleButtonHolder) getRibbonFrame()).getStyleUnderlineButton().getActionModel().setSelected(underline > 0);
+            ((ToggleButtonHolder) getRibbonFrame()).getStyleStrikeThroughButton().getActionModel().setSelected(isStrikeout);
 
             final short alignment = format.getHorizontalAlignment();
 
-            ((ToggleButtonHolder) getRibbonFrame()).getFifthToggle().getActionModel().setSelected(alignment <= 1);
-            ((ToggleButtonHolder) getRibbonFrame()).getSixthToggle().getActionModel().setSelected(alignment == 2);
-            ((ToggleButtonHolder) getRibbonFrame()).getSeventhToggle().getActionModel().setSelected(alignment == 3);
+            ((ToggleButtonHolder) getRibbonFrame()).getAlignLeftButton().getActionModel().setSelected(alignment <= 1);
+            ((ToggleButtonHolder) getRibbonFrame()).getAlignCenterButton().getActionModel().setSelected(alignment == 2);
+            ((ToggleButtonHolder) getRibbonFrame()).getAlignRightButton().getActionModel().setSelected(alignment == 3);
         } catch (Exception e) {
             e.printStackTrace();
             if (editButton != null) {
@@ -503,8 +503,8 @@ public class SpreadsheetPanel extends JPanel
                 }
                 else if (keyEvent.getKeyCode() == KeyEvent.VK_F)
                 {
-                    U fDg = new U(getView());
-                    fDg.show();
+                    U findDialog = new U(getView());
+                    findDialog.show();
                 }
             } catch (com.jxcell.CellException e) {
                 e.printStackTrace();
@@ -682,9 +682,9 @@ public class SpreadsheetPanel extends JPanel
             throw new RuntimeException(ex);
         }
         if(!projectCode.equals(CbsCodeMap.rootCode)) {
-            com.bellaro.metadata.P6FactoryApi tobj = com.bellaro.p6.objects.ResourceSpreadFactory.create(((ToggleButtonHolder) getRibbonFrame()).getSession(), "com.primavera.integration.client.bo.object.CBS", projectCode);
+            com.bellaro.metadata.P6FactoryApi cbsFactory = com.bellaro.p6.objects.ResourceSpreadFactory.create(((ToggleButtonHolder) getRibbonFrame()).getSession(), "com.primavera.integration.client.bo.object.CBS", projectCode);
             CbsCodeMap.rootCode = projectCode;
-            CbsCodeMap.load(tobj);
+            CbsCodeMap.load(cbsFactory);
         }
 
         final CostCodeSelector codialog = CostCodeSelector.showSelector(getView());

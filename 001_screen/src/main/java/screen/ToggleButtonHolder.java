@@ -5,38 +5,37 @@ import com.bellaro.metadata.P6Connection;
 import org.pushingpixels.flamingo.api.common.JCommandToggleButton;
 
 /*
- * The ribbon frame's font-style and alignment toggles (1 bold, 2 italic, 3 underline,
- * 4 strikethrough, 5 left, 6 center, 7 right) and its P6 connection.
+ * The ribbon frame's font-style and alignment toggle buttons and its P6 connection.
  */
 public interface ToggleButtonHolder {
 
-    JCommandToggleButton getFirstToggle();
+    JCommandToggleButton getStyleBoldButton();
 
-    void setFirstToggle(JCommandToggleButton button);
+    void setStyleBoldButton(JCommandToggleButton button);
 
-    JCommandToggleButton getSecondToggle();
+    JCommandToggleButton getStyleItalicButton();
 
-    void setSecondToggle(JCommandToggleButton button);
+    void setStyleItalicButton(JCommandToggleButton button);
 
-    JCommandToggleButton getThirdToggle();
+    JCommandToggleButton getStyleUnderlineButton();
 
-    void setThirdToggle(JCommandToggleButton button);
+    void setStyleUnderlineButton(JCommandToggleButton button);
 
-    JCommandToggleButton getFourthToggle();
+    JCommandToggleButton getStyleStrikeThroughButton();
 
-    void setFourthToggle(JCommandToggleButton button);
+    void setStyleStrikeThroughButton(JCommandToggleButton button);
 
-    JCommandToggleButton getFifthToggle();
+    JCommandToggleButton getAlignLeftButton();
 
-    void setFifthToggle(JCommandToggleButton button);
+    void setAlignLeftButton(JCommandToggleButton button);
 
-    JCommandToggleButton getSixthToggle();
+    JCommandToggleButton getAlignCenterButton();
 
-    void setSixthToggle(JCommandToggleButton button);
+    void setAlignCenterButton(JCommandToggleButton button);
 
-    JCommandToggleButton getSeventhToggle();
+    JCommandToggleButton getAlignRightButton();
 
-    void setSeventhToggle(JCommandToggleButton button);
+    void setAlignRightButton(JCommandToggleButton button);
 
     P6Connection getSession();
 }

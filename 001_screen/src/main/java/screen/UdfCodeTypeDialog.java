@@ -140,7 +140,7 @@ public class UdfCodeTypeDialog {
         String codeObject = (String) codeObjectBox.getSelectedItem();
         ((DefaultListModel) codeSelectionPanel.getSelectedList().getModel()).removeAllElements();
         ((DefaultListModel) codeSelectionPanel.getAvailableList().getModel()).removeAllElements();
-        codeSelectionPanel.getPossibleResources().clear();
+        codeSelectionPanel.getPossibleFields().clear();
         codeSelectionPanel.clearFilter();
         usedNames = List.of();
         if ("Activity".equals(codeObject)) {
@@ -151,7 +151,7 @@ public class UdfCodeTypeDialog {
         }
         for (String name : new ObjectTypeFactory(mainPage.getSession()).getCodeTypeNames("com.primavera.integration.client.bo.object." + codeObject + "CodeType")) {
             ((DefaultListModel) codeSelectionPanel.getAvailableList().getModel()).addElement(name);
-            codeSelectionPanel.getPossibleResources().add(name);
+            codeSelectionPanel.getPossibleFields().add(name);
         }
     }
 
@@ -172,7 +172,7 @@ public class UdfCodeTypeDialog {
         dialogP6Projects.setLocationRelativeTo(dialog);
         dialogP6Projects.setVisible(true);
         dialogP6Projects.getOwner().dispose();
-        EpsSelectionPanel.EpsRow row = epsPanel.getSelectedRow2();
+        EpsSelectionPanel.EpsRow row = epsPanel.getSelectedRow();
         if (row != null) {
             setProject(row.getObjectId(), row.getId(), row.getName());
         } else {

@@ -88,12 +88,12 @@ public class UdfTypeDialog {
                 if ("comboBoxChanged".equals(actionEvent.getActionCommand())) {
                     ((DefaultListModel)udfSelectionPanel.getSelectedList().getModel()).removeAllElements();
                     ((DefaultListModel)udfSelectionPanel.getAvailableList().getModel()).removeAllElements();
-                    udfSelectionPanel.getPossibleResources().clear();
+                    udfSelectionPanel.getPossibleFields().clear();
                     udfSelectionPanel.clearFilter();
                     // Project and Resource UDFs are not tied to one project, so for those the
                     // label loses its asterisk and any chosen project is cleared. The asterisk
                     // text is what the OK handler checks to require a project.
-                    if (!isProjectSubjectArea(subjectAreaBox.getSelectedItem().toString())) {
+                    if (!isGlobalSubjectArea(subjectAreaBox.getSelectedItem().toString())) {
                         projectLabel.setText("Project *");
                     } else {
                         projectLabel.setText("Project");
@@ -102,10 +102,10 @@ public class UdfTypeDialog {
                         projectField.setText(null);
                     }
                     // The available list is rebuilt from the cached UDF types whose SubjectArea
-                    // equals the option label. getPossibleResources is filled in parallel so the
+                    // equals the option label. getPossibleFields is filled in parallel so the
                     // filter works on the same set of titles.
                     for (Integer i : P6Session.getInstance().getUdfTypes().keySet()) {
-                        DynaBean bean = (DynaBean) P6Session.getInstance().getUdfTypes().get(i);
+                        DynaBean bean = P6Session.getInstance().getUdfTypes().get(i);
                         if (bean.get("SubjectArea").toString().equals(((SubjectAreaOption)subjectAreaBox.getSelectedItem()).label)) {
 
                             /* Code-type UDFs are not listed */
@@ -114,7 +114,7 @@ public class UdfTypeDialog {
                             }
 
                             ((DefaultListModel)udfSelectionPanel.getAvailableList().getModel()).addElement(bean.get("Title"));
-                            udfSelectionPanel.getPossibleResources().add((String) bean.get("Title"));
+                            udfSelectionPanel.getPossibleFields().add((String) bean.get("Title"));
                         }
                     }
 
@@ -150,7 +150,7 @@ public class UdfTypeDialog {
                             // Titles already in use in the project are drawn in bold. The font is
                             // derived from the renderer's current font so that only the weight
                             // changes.
-                            if (existingTitles.contains((String)value)) {
+                            if (existingTitles.contains(value)) {
                                 final Font FONT = getFont(); // get default font
                                 setFont(new Font(FONT.getFontName(), Font.BOLD, FONT.getSize()));
                             }
@@ -173,7 +173,7 @@ public class UdfTypeDialog {
      * Returns true only for "Project" and "Resource", the subject areas that take no project. Any
      * other label, including null, returns false.
      */
-    public boolean isProjectSubjectArea(String udfTypeSubjectArea) {
+    public boolean isGlobalSubjectArea(String udfTypeSubjectArea) {
         if (!"Project".equals(udfTypeSubjectArea) && !"Resource".equals(udfTypeSubjectArea)) {
             return false;
         }
@@ -222,7 +222,7 @@ public class UdfTypeDialog {
                 String subjectArea = subjectAreaBox.getSelectedItem().toString();
                 // The project id is passed as null for Project and Resource areas. The object id
                 // is passed as is, and the subject-area handler clears it for those areas.
-                mainPage.fillUdfValues(subjectArea, stringArray, isProjectSubjectArea(subjectArea) ? null : projectId, projectObjectId);
+                mainPage.fillUdfValues(subjectArea, stringArray, isGlobalSubjectArea(subjectArea) ? null : projectId, projectObjectId);
             }
         });
         cancelButton.addActionListener(new ActionListener() {
@@ -236,7 +236,7 @@ public class UdfTypeDialog {
         projectButton.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
-                if (isProjectSubjectArea(subjectAreaBox.getSelectedItem().toString())) {
+                if (isGlobalSubjectArea(subjectAreaBox.getSelectedItem().toString())) {
                     JOptionPane.showMessageDialog(dialog, "You can not select project for this type of UDF.");
                     return;
                 }
@@ -261,10 +261,10 @@ public class UdfTypeDialog {
                 dialogP6Projects.setVisible(true);
                 dialogP6Projects.getOwner().dispose();
                 // Closing the chooser without a selection clears any project chosen earlier.
-                if (epsPanel.getSelectedRow2() != null) {
-                    projectObjectId = new Integer(epsPanel.getSelectedRow2().getObjectId());
-                    projectId = epsPanel.getSelectedRow2().getId();
-                    projectField.setText(epsPanel.getSelectedRow2().getName());
+                if (epsPanel.getSelectedRow() != null) {
+                    projectObjectId = new Integer(epsPanel.getSelectedRow().getObjectId());
+                    projectId = epsPanel.getSelectedRow().getId();
+                    projectField.setText(epsPanel.getSelectedRow().getName());
                 } else {
                     projectObjectId = null;
                     projectId = null;
@@ -331,64 +331,64 @@ public class UdfTypeDialog {
         rootPanel = panel1;
         panel1.setLayout(new GridLayoutManager(1, 1, new Insets(3, 3, 3, 3), -1, -1, false, false));
         tabbedPane = new JTabbedPane();
-        panel1.add(tabbedPane, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, new Dimension(200, 200), null, 0, false));
+        panel1.add(tabbedPane, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, new Dimension(200, 200), null, 0, false));
         final JPanel panel2 = new JPanel();
         panel2.setLayout(new GridLayoutManager(3, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
         tabbedPane.addTab("UDF", null, panel2, null);
         final JPanel panel3 = new JPanel();
         panel3.setLayout(new GridLayoutManager(2, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel2.add(panel3, new GridConstraints(0, 0, 1, 1, 1, 1, 3, 3, null, null, null, 0, false));
+        panel2.add(panel3, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_NORTH, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null, 0, false));
         final JPanel panel4 = new JPanel();
         panel4.setLayout(new GridLayoutManager(2, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel3.add(panel4, new GridConstraints(0, 0, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        panel3.add(panel4, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null, 0, false));
         final JLabel label1 = new JLabel();
         label1.setText("UDF Subject Area");
-        panel4.add(label1, new GridConstraints(0, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
+        panel4.add(label1, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         subjectAreaBox = new JComboBox();
-        panel4.add(subjectAreaBox, new GridConstraints(0, 1, 1, 1, 8, 1, 2, 0, null, null, null, 0, false));
+        panel4.add(subjectAreaBox, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         projectLabel = new JLabel();
         projectLabel.setText("Project");
-        panel4.add(projectLabel, new GridConstraints(1, 0, 1, 1, 8, 0, 0, 0, null, null, null, 0, false));
+        panel4.add(projectLabel, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_FIXED, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         final JPanel panel5 = new JPanel();
         panel5.setLayout(new GridLayoutManager(1, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel4.add(panel5, new GridConstraints(1, 1, 1, 1, 0, 3, 3, 3, null, null, null, 0, false));
+        panel4.add(panel5, new GridConstraints(1, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null, 0, false));
         projectButton = new JButton();
         projectButton.setText("...");
-        panel5.add(projectButton, new GridConstraints(0, 1, 1, 1, 4, 0, 1, 0, null, null, null, 0, false));
+        panel5.add(projectButton, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_EAST, GridConstraints.FILL_NONE, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         projectField = new JTextField();
         projectField.setEditable(false);
         projectField.setEnabled(true);
-        panel5.add(projectField, new GridConstraints(0, 0, 1, 1, 8, 1, 6, 0, null, new Dimension(150, -1), null, 0, false));
+        panel5.add(projectField, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_FIXED, null, new Dimension(150, -1), null, 0, false));
         final Spacer spacer1 = new Spacer();
-        panel3.add(spacer1, new GridConstraints(1, 0, 1, 1, 0, 2, 1, 6, null, null, null, 0, false));
-        JPanel auto_process_panel = new JPanel();
-        auto_process_panel.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel2.add(auto_process_panel, new GridConstraints(1, 0, 1, 1, 0, 3, 3, 6, null, null, null, 0, false));
+        panel3.add(spacer1, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_VERTICAL, GridConstraints.SIZEPOLICY_CAN_SHRINK, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null, 0, false));
+        JPanel udfSelectionHolder = new JPanel();
+        udfSelectionHolder.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
+        panel2.add(udfSelectionHolder, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null, 0, false));
         udfSelectionPanel = new FieldSelectionPanel();
-        auto_process_panel.add(udfSelectionPanel.getComponent(), new GridConstraints(0, 0, 1, 1, 0, 3, 7, 7, null, null, null, 0, false));
+        udfSelectionHolder.add(udfSelectionPanel.getComponent(), new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null, 0, false));
         final JPanel panel6 = new JPanel();
         panel6.setLayout(new GridLayoutManager(1, 4, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        panel2.add(panel6, new GridConstraints(2, 0, 1, 1, 2, 1, 3, 3, null, null, null, 0, false));
+        panel2.add(panel6, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_SOUTH, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null, 0, false));
         cancelButton = new JButton();
         // Both button icons are loaded from the classpath. A missing resource gives a null URL,
         // which fails while building the UI.
         cancelButton.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_cross16x16.png")));
         cancelButton.setText("Cancel");
-        panel6.add(cancelButton, new GridConstraints(0, 3, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
+        panel6.add(cancelButton, new GridConstraints(0, 3, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         final Spacer spacer2 = new Spacer();
-        panel6.add(spacer2, new GridConstraints(0, 1, 1, 1, 0, 1, 6, 1, null, null, null, 0, false));
+        panel6.add(spacer2, new GridConstraints(0, 1, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK, null, null, null, 0, false));
         okButton = new JButton();
         okButton.setIcon(new ImageIcon(getClass().getResource("/screen/resource/navigate_check16x16.png")));
         okButton.setText("OK");
-        panel6.add(okButton, new GridConstraints(0, 2, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
+        panel6.add(okButton, new GridConstraints(0, 2, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         usageButton = new JButton();
         usageButton.setText("Usage");
-        panel6.add(usageButton, new GridConstraints(0, 0, 1, 1, 0, 1, 3, 0, null, null, null, 0, false));
+        panel6.add(usageButton, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_FIXED, null, null, null, 0, false));
         final JPanel panel7 = new JPanel();
         panel7.setLayout(new GridLayoutManager(1, 1, new Insets(0, 0, 0, 0), -1, -1, false, false));
         tabbedPane.addTab("Object Fields", null, panel7, null);
         objectFieldsPanel = new FieldSelectionPanel();
-        panel7.add(objectFieldsPanel.getComponent(), new GridConstraints(0, 0, 1, 1, 0, 3, 7, 7, null, null, null, 0, false));
+        panel7.add(objectFieldsPanel.getComponent(), new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_BOTH, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW | GridConstraints.SIZEPOLICY_WANT_GROW, null, null, null, 0, false));
     }
 
     public JComponent getComponent() {

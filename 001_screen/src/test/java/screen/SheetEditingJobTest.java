@@ -147,26 +147,26 @@ class SheetEditingJobTest {
         });
         at(0, 0);
         ProgramFixture.onEdt(() -> {
-            page.getFirstToggle().doActionClick();
-            page.getSecondToggle().doActionClick();
-            page.getThirdToggle().doActionClick();
-            page.getFourthToggle().doActionClick();
-            page.getSeventhToggle().doActionClick();
+            page.getStyleBoldButton().doActionClick();
+            page.getStyleItalicButton().doActionClick();
+            page.getStyleUnderlineButton().doActionClick();
+            page.getStyleStrikeThroughButton().doActionClick();
+            page.getAlignRightButton().doActionClick();
         });
         CellFormat f = view.getCellFormat();
         assertTrue(f.isFontBold() && f.isFontItalic() && f.getFontUnderline() == 1 && f.isFontStrikeout());
         assertEquals(3, f.getHorizontalAlignment());
-        ProgramFixture.onEdt(() -> page.getSixthToggle().doActionClick());
+        ProgramFixture.onEdt(() -> page.getAlignCenterButton().doActionClick());
         assertEquals(2, view.getCellFormat().getHorizontalAlignment());
         indent("format_indent_more", 2);
         indent("format_indent_less", 1);
         assertEquals(1, view.getCellFormat().getIndent());
 
         at(1, 0);
-        ProgramFixture.waitFor(() -> !page.getFirstToggle().getActionModel().isSelected() && page.getFifthToggle().getActionModel().isSelected());
+        ProgramFixture.waitFor(() -> !page.getStyleBoldButton().getActionModel().isSelected() && page.getAlignLeftButton().getActionModel().isSelected());
         at(0, 0);
-        ProgramFixture.waitFor(() -> page.getFirstToggle().getActionModel().isSelected() && page.getSixthToggle().getActionModel().isSelected()
-                && page.getFourthToggle().getActionModel().isSelected());
+        ProgramFixture.waitFor(() -> page.getStyleBoldButton().getActionModel().isSelected() && page.getAlignCenterButton().getActionModel().isSelected()
+                && page.getStyleStrikeThroughButton().getActionModel().isSelected());
 
         ProgramFixture.ribbon(page, TASK, "Format cells");
         JDialog format = ProgramFixture.waitForDialog("Format Cells");

@@ -25,7 +25,7 @@ class WorkbookJobTest {
         MainPage page = ProgramFixture.start("admin", "admin");
         View view = ProgramFixture.find(page, View.class, 0);
         ProgramFixture.onEdt(() -> cells(view, "Hello", "42"));
-        ProgramFixture.onEdt(() -> page.getFirstToggle().doActionClick()); // bold A1
+        ProgramFixture.onEdt(() -> page.getStyleBoldButton().doActionClick()); // bold A1
 
         File file = dir.resolve("book.xls").toFile();
         choose(page, "Save", "Save", dir.resolve("book").toFile()); // the type adds .xls
