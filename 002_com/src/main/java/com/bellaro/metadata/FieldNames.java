@@ -8,12 +8,4 @@ public class FieldNames {
     public static String toFieldName(String s) {
         return s == null ? null : s.trim();
     }
-
-    public static String toPropertyName(String s) {
-        return toFieldName(s);
-    }
-
-    public static String getUdfFieldName(String s) {
-        return toFieldName(s);
-    }
 }

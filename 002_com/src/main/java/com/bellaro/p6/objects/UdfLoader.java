@@ -384,36 +384,36 @@ public class UdfLoader extends P6ObjectFactory {
         String udfName = currentUDFType.get("Title").toString();
         switch (currentUDFType.get("DataType").toString()) {
             case "Text":
-                bo.setText((String) bean.get(FieldNames.getUdfFieldName(udfName)));
+                bo.setText((String) bean.get(FieldNames.toFieldName(udfName)));
                 break;
             case "Start Date":
-                Date bdt = (Date) bean.get(FieldNames.getUdfFieldName(udfName));
+                Date bdt = (Date) bean.get(FieldNames.toFieldName(udfName));
                 BeginDate bd = new BeginDate(bdt);
                 bo.setStartDate(bd);
                 break;
             case "Finish Date":
-                Date edt = (Date) bean.get(FieldNames.getUdfFieldName(udfName));
+                Date edt = (Date) bean.get(FieldNames.toFieldName(udfName));
                 EndDate ed = new EndDate(edt);
                 bo.setFinishDate(ed);
                 break;
             case "Cost":
-                Double dc = (Double) bean.get(FieldNames.getUdfFieldName(udfName));
+                Double dc = (Double) bean.get(FieldNames.toFieldName(udfName));
                 Cost c = new Cost(dc);
                 bo.setCost(c);
                 break;
             case "Double":
-                bo.setDouble((Double) bean.get(FieldNames.getUdfFieldName(udfName)));
+                bo.setDouble((Double) bean.get(FieldNames.toFieldName(udfName)));
                 break;
             case "Integer":
-                bo.setInteger((Integer) bean.get(FieldNames.getUdfFieldName(udfName)));
+                bo.setInteger((Integer) bean.get(FieldNames.toFieldName(udfName)));
                 break;
             case "Indicator":
-                String ind = (String) bean.get(FieldNames.getUdfFieldName(udfName));
+                String ind = (String) bean.get(FieldNames.toFieldName(udfName));
                 bo.setIndicator(UDFIndicator.getUDFIndicator(ind));
                 break;
             case "Code":
                 // A null value here fails when it is unboxed into the ObjectId constructor.
-                Integer oi = (Integer) bean.get(FieldNames.getUdfFieldName(udfName));
+                Integer oi = (Integer) bean.get(FieldNames.toFieldName(udfName));
                 bo.setUDFCodeObjectId(new ObjectId(oi));
                 break;
             // Unknown data types leave the UDFValue unchanged.

@@ -215,7 +215,7 @@ public class UdfObjectLoader extends UdfLoader {
 
                     // Create the dyna bean or use the existing
                     if (res.containsKey(hash)) {
-                        populateValueProperty(res.get(hash), FieldNames.toPropertyName(udfName), udfValueDto);
+                        populateValueProperty(res.get(hash), FieldNames.toFieldName(udfName), udfValueDto);
                     } else {
 
                         // We know all properties needed for the bean, detectable from metadata
@@ -224,7 +224,7 @@ public class UdfObjectLoader extends UdfLoader {
                         // the same object add columns only.
                         populateKeyProperties(bean, udfTypeSubjectArea, udfValueDto);
 
-                        populateValueProperty(bean, FieldNames.toPropertyName(udfName), udfValueDto);
+                        populateValueProperty(bean, FieldNames.toFieldName(udfName), udfValueDto);
                         res.put(hash, bean);
                     }
                 }
@@ -246,7 +246,7 @@ public class UdfObjectLoader extends UdfLoader {
         // Sort by the key fields
         List<FieldSorter> sorters = new ArrayList();
         for (String s : keyFields) {
-            sorters.add(new FieldSorter(FieldNames.toPropertyName(s)));
+            sorters.add(new FieldSorter(FieldNames.toFieldName(s)));
         }
         result.sort(FieldSorter.chainComparators(sorters));
 
@@ -255,7 +255,7 @@ public class UdfObjectLoader extends UdfLoader {
 
     /**
      * The property names set here must match those produced by createDynaClass from
-     * getSubjectAreaFields through toPropertyName. An unlisted subject area sets no key columns.
+     * getSubjectAreaFields through toFieldName. An unlisted subject area sets no key columns.
      */
     protected void populateKeyProperties(DynaBean bean, String udfTypeSubjectArea, UdfValueDto udfValueDto) {
         // Depending on the subjet area collect the values for the key Fields
@@ -354,7 +354,7 @@ public class UdfObjectLoader extends UdfLoader {
         // Add object proeprties descriptors as String, need to be the same as in {@link #populateKeyProperties}
         for (String keyField: this.getSubjectAreaFields(udfTypeSubjectArea)) {
             // Key columns are always String-typed, whatever the field type is in P6.
-            properties.add(new DynaProperty(FieldNames.toPropertyName(keyField), String.class));
+            properties.add(new DynaProperty(FieldNames.toFieldName(keyField), String.class));
         }
 
         // Add properties for all UDf value types
@@ -394,7 +394,7 @@ public class UdfObjectLoader extends UdfLoader {
                     }
                 }
                 if (null != clazz) {
-                    properties.add(new DynaProperty(FieldNames.toPropertyName(fieldName), clazz));
+                    properties.add(new DynaProperty(FieldNames.toFieldName(fieldName), clazz));
                 }
 
             }
@@ -488,7 +488,7 @@ public class UdfObjectLoader extends UdfLoader {
                         // Add, update or delete?
                         if (existingUDFValue == null) {
                             // New UDFValue, should be created, if value present
-                            if (bean.get(FieldNames.toPropertyName(udfName)) != null) {
+                            if (bean.get(FieldNames.toFieldName(udfName)) != null) {
 
                                 UDFValue bo = new UDFValue(session);
                                 // Only for new
@@ -503,7 +503,7 @@ public class UdfObjectLoader extends UdfLoader {
                             }
                         } else {
                             // Found entry will be updated, or deleted
-                            if (bean.get(FieldNames.toPropertyName(udfName)) != null) {
+                            if (bean.get(FieldNames.toFieldName(udfName)) != null) {
                                 setUdfValue(existingUDFValue, bean, currentUDFType);
                                 updateList.add(existingUDFValue);
                             } else {
