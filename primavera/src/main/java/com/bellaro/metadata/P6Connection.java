@@ -13,8 +13,8 @@ public interface P6Connection {
 	String MODE_LOCAL = "Local";
 
 	/**
-	 * Check if connection is available
-	 * @return true if connection is available
+	 * Check if remote mode is available
+	 * @return true if remote mode is available
 	 */
 	boolean isRemoteModeAvailable();
 

@@ -11,7 +11,7 @@ import org.apache.commons.beanutils.DynaBean;
 public class P6Session {
 	
 	/**
-	 * Stays null until assigned, so getPathSeparator returns null for any name until then.
+	 * Stays null until assigned, so getPathSeparator returns null for every name but the CBS class until then.
 	 */
 	public static String wbsSeparator = null;
 	

@@ -363,7 +363,6 @@ public class ObjectTypeFactory extends UdfLoader {
                 
                 for (String fieldName : fieldNames) {
                     if (!displayFields.contains(fieldName)) {
-                        BusinessObject relatedCodeValue = null;
                         String codeValue = (String) bean.get(FieldNames.toFieldName(fieldName));
                         
                         // Finds this object's current assignment for the code type among the
@@ -515,8 +514,8 @@ public class ObjectTypeFactory extends UdfLoader {
             iter = resourceCodeHelper.load(session, null, p6Fields, "CodeTypeObjectId=" + codeTypeObjectId + " and CodeValue='" + escapedValue + "'", null);
         }
         if (iter.hasNext()) {
-            BusinessObject ac = iter.next();
-            ObjectId objectId = ac.getObjectId();
+            BusinessObject code = iter.next();
+            ObjectId objectId = code.getObjectId();
             objectIdCache.get(typeKey).put(codeValue, objectId.getPrimaryKeyObject());
             return objectId;
         }

@@ -989,8 +989,8 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 	/**
 	 * Copies one business object into a new bean of the current dynaClass. It returns null if
 	 * buildDynaClass has not run. Bean and business-object failures are logged and a partly
-	 * filled bean is returned; server and network failures reading a related object's id fields
-	 * are rethrown as RuntimeException.
+	 * filled bean is returned, except that loading the path caches for a ".Path" field, and server
+	 * and network failures reading a related object's id fields, throw RuntimeException.
 	 */
 	protected DynaBean toDynaBean(BusinessObject bo) {
 		ObjectMeta current = ObjectMetadataRegistry.getMetadataMap().get(getClassName());
@@ -1145,7 +1145,7 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 						String otherObjectShortName = StringUtils.substringBefore(fieldName, ".");
 						// A self path means this object's own place in the tree. The last element,
 						// the object's own id, is stripped, and the parent is resolved from the
-						// path cache only, with no server query.
+						// path cache only; the path itself is not queried on the server.
 						if (otherObjectShortName.equals(StringUtils.substringAfterLast(businessObjectClass.getName(), "."))) {
 							String parentType = "";
 							if (current.getRequiredMainFields() != null ) {
@@ -1462,11 +1462,11 @@ public class P6ObjectFactory extends FieldResolver implements P6FactoryApi {
 			p = loadProjectByStringId(projectId);
 		} catch (BusinessObjectException e1) {
 			try {
-				ObjectId o = (ObjectId) bo.getValue("ProjectObjectId");
-				if (o == null) {
+				ObjectId projectObjectId = (ObjectId) bo.getValue("ProjectObjectId");
+				if (projectObjectId == null) {
 					p = null;
 				} else {
-					p = loadProject(o);
+					p = loadProject(projectObjectId);
 				}
 			} catch (BusinessObjectException e2) {
 				p = null;

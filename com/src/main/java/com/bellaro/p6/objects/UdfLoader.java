@@ -502,10 +502,10 @@ public class UdfLoader extends P6ObjectFactory {
     }
 
     /**
-     * Computes a hash key for a UDFValueDto based on the subject area.
+     * Computes a hash key for a UdfValueDto based on the subject area.
      *
      * @param udfTypeSubjectArea Subject area of the UDF
-     * @param udfValueDto        The UDFValueDto
+     * @param udfValueDto        The UdfValueDto
      */
     protected String computeUdfKeyHash(String udfTypeSubjectArea, UdfValueDto udfValueDto) {
         // Each case hashes the same identifying values that getUdfLookupFields lists. Different

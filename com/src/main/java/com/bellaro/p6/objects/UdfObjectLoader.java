@@ -139,7 +139,7 @@ public class UdfObjectLoader extends UdfLoader {
      * @param projectObjectId
      * @param udfSubjectArea
      * @param UDFTypeNames
-     * @return Map of udfTypeTitles and UdfValueItms lists
+     * @return Map of udfTypeTitles and UdfValueDto lists
      */
     public Map<String,List<UdfValueDto>> fetchUdfValues(
             Integer projectObjectId,

@@ -15,14 +15,14 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** Issue 4: the public document calls, which nothing in the ribbon starts, against the stand-in after a login. */
+/** The public document calls, which nothing in the ribbon starts, against the stand-in after a login. */
 class ProjectDocumentServiceTest {
 
     @Test
     void createsProjectDocumentAndPrintsWhatItReads() throws Exception {
         PrimaveraSessionManager conn = new PrimaveraSessionManager();
         P6Connection.ConnectionInfo info = new P6Connection.ConnectionInfo();
-        info.connectionType = "Local";
+        info.connectionType = P6Connection.MODE_LOCAL;
         P6Connection.LoginInfo login = new P6Connection.LoginInfo();
         login.userName = "admin";
         login.password = "admin";

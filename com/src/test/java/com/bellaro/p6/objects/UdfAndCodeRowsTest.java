@@ -21,7 +21,7 @@ import org.apache.commons.beanutils.DynaBean;
 import org.junit.jupiter.api.Test;
 
 /**
- * The rules the UDF value and code assignment sheets rest on (J15, J16): key columns then one
+ * The rules the UDF value and code assignment sheets rest on: key columns then one
  * column per type, one row per object with typed values, and the "updated,created#deleted" result
  * of a transfer, where cleared values are only counted and unknown codes are skipped.
  */
