@@ -48,9 +48,9 @@ public class CbsPathEditListener implements StartEditListener {
                 // rootCode, so staying within one project avoids a reload.
                 if(!projObjId.equals(CbsCodeMap.rootCode)) {
                     //project changed, reload the CBS!
-                    com.bellaro.metadata.P6FactoryApi pof= com.bellaro.p6.objects.ResourceSpreadFactory.create(session, "com.primavera.integration.client.bo.object.CBS", projObjId);
+                    com.bellaro.metadata.P6FactoryApi cbsFactory= com.bellaro.p6.objects.ResourceSpreadFactory.create(session, "com.primavera.integration.client.bo.object.CBS", projObjId);
                     CbsCodeMap.rootCode= projObjId;
-                    CbsCodeMap.load(pof);
+                    CbsCodeMap.load(cbsFactory);
                 }
             }
 

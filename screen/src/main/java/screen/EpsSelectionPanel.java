@@ -576,7 +576,7 @@ public class EpsSelectionPanel  extends JRootPane {
         }
 
         protected final Color evenRowColor = new Color(253, 253, 244);
-        protected final Color oddRowColor = new Color(255, 255, 255);
+        protected final Color oddRowColor = Color.WHITE;
 
         /**
          * A single CellStyle is reused and rewritten on every call, so callers must not keep the

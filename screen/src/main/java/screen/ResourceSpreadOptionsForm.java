@@ -652,7 +652,7 @@ public class ResourceSpreadOptionsForm {
 
 
     public static ResourceSpreadOptionsForm open(JRibbonFrame frame, List<String> list, Date startDate, Date finishDate,
-                                                 com.bellaro.p6.objects.ResourceSpreadFactory pof, final String code, boolean isDogus) {
+                                                 com.bellaro.p6.objects.ResourceSpreadFactory spreadFactory, final String code, boolean isDogus) {
         // The ribbon frame owns the dialog and centers it.
         final JDialog dialog = new JDialog(frame, "Resource Spread Options", true);
 
@@ -707,7 +707,7 @@ public class ResourceSpreadOptionsForm {
 
         // When the factory returns null, both field lists, the values model and allFieldNames
         // stay empty. Only the fixed date and resource combos are filled further down.
-        String[] spreadFieldNames = pof.getSpreadFieldNames();
+        String[] spreadFieldNames = spreadFactory.getSpreadFieldNames();
         DefaultListModel leftFieldNames = (DefaultListModel) optionsForm.availableFieldList.getModel();
         DefaultListModel rightFieldNames = (DefaultListModel) optionsForm.selectedFieldList.getModel();
         leftFieldNames.clear();
@@ -953,12 +953,12 @@ public class ResourceSpreadOptionsForm {
         saveFieldNames(fieldNames);
     }
 
-    public void saveFieldNames(String[] localResourceFields) {
+    public void saveFieldNames(String[] fieldNames) {
         // ArrayUtils.toString gives "{a,b,c}". For example, {StartDate,ResourceName,Cost} is
         // stored as that text, and loadFieldNames turns it back into three names. A field name
         // holding a comma or a brace would not come back as the same entry.
-        String resourceFieldsString = ArrayUtils.toString(localResourceFields, "");
-        OptionsForm.getPreferences().put("ProjectResourceSpread", resourceFieldsString);
+        String fieldNamesString = ArrayUtils.toString(fieldNames, "");
+        OptionsForm.getPreferences().put("ProjectResourceSpread", fieldNamesString);
     }
 
     /**

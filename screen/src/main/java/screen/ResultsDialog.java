@@ -49,8 +49,8 @@ public class ResultsDialog extends JDialog {
         return finishButton;
     }
 
-    public void setFinishButton(JButton buttonOK) {
-        this.finishButton = buttonOK;
+    public void setFinishButton(JButton finishButton) {
+        this.finishButton = finishButton;
     }
 
     public JTextArea getResultsArea() {

@@ -20,7 +20,7 @@ import screen.MainPage;
 import screen.ProgramFixture;
 import screen.ResultsDialog;
 
-/** J18: DeleteObjectsTask, called with the program's factory, sheet and a ResultsDialog, deletes the listed objects. */
+/** DeleteObjectsTask, called with the program's factory, sheet and a ResultsDialog, deletes the listed objects. */
 class DeleteObjectsTaskTest {
 
     private static final String BO = "com.primavera.integration.client.bo.object.";

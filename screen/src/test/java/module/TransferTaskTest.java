@@ -13,7 +13,7 @@ import screen.MainPage;
 import screen.OptionsForm;
 import screen.ProgramFixture;
 
-/** J17: "Send to P6" writes the edited sheet back; reloading shows the server's new state. */
+/** "Send to P6" writes the edited sheet back; reloading shows the server's new state. */
 class TransferTaskTest {
 
     private static MainPage page;

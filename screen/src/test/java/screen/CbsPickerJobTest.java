@@ -17,7 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J20: the "..." button of an Activity sheet's CBS.Path column writes the picked path, and Send saves it. */
+/** The "..." button of an Activity sheet's CBS.Path column writes the picked path, and Send saves it. */
 class CbsPickerJobTest {
 
     @Test

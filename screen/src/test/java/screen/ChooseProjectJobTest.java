@@ -14,7 +14,7 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: "Open project" shows the EPS tree; OK on an EPS row is refused, OK on a project selects it in the combo. */
+/** "Open project" shows the EPS tree; OK on an EPS row is refused, OK on a project selects it in the combo. */
 class ChooseProjectJobTest {
 
     @Test

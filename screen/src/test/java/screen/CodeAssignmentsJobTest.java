@@ -16,7 +16,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: code assignments of the chosen code types into the sheet, edited, sent to P6 and loaded again. */
+/** Code assignments of the chosen code types into the sheet, edited, sent to P6 and loaded again. */
 class CodeAssignmentsJobTest {
 
     @Test

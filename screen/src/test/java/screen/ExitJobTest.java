@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: closing with unsaved changes asks Yes/No/Cancel; Cancel or closing the prompt stays, Yes saves, No logs out and exits. */
+/** Closing with unsaved changes asks Yes/No/Cancel; Cancel or closing the prompt stays, Yes saves, No logs out and exits. */
 class ExitJobTest {
 
     private static volatile Integer exitStatus;

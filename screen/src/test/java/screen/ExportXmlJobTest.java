@@ -14,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-/** J13: "Export XML" writes the chosen project to the file the user names, or says it failed. */
+/** "Export XML" writes the chosen project to the file the user names, or says it failed. */
 class ExportXmlJobTest {
 
     @TempDir

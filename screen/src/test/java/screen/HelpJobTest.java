@@ -7,7 +7,7 @@ import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.Test;
 
-/** J9: About shows the program's message. */
+/** About shows the program's message. */
 class HelpJobTest {
 
     @Test

@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J19: on a Resource sheet a ResourceNotes cell gets a "..." button; it edits the cell's text as HTML and OK writes it back. */
+/** On a Resource sheet a ResourceNotes cell gets a "..." button; it edits the cell's text as HTML and OK writes it back. */
 class HtmlNoteJobTest {
 
     @Test

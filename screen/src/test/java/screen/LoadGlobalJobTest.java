@@ -10,7 +10,7 @@ import com.jxcell.View;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J10: every button of the Global, Codes, UDF-type and activity-code-type bands writes its object's sheet. */
+/** Every button of the Global, Codes, UDF-type and activity-code-type bands writes its object's sheet. */
 class LoadGlobalJobTest {
 
     @BeforeAll

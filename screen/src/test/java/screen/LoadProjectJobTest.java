@@ -16,7 +16,7 @@ import javax.swing.JOptionPane;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J11: the Project band loads the chosen project's objects; the Filter And Order form narrows and sorts them. */
+/** The Project band loads the chosen project's objects; the Filter And Order form narrows and sorts them. */
 class LoadProjectJobTest {
 
     private static MainPage page;

@@ -13,7 +13,7 @@ import javax.swing.JDialog;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the login dialog, a wrong password, then a good login filling the caches in the background; Cancel exits. */
+/** The login dialog, a wrong password, then a good login filling the caches in the background; Cancel exits. */
 class LoginJobTest {
 
     private static volatile Integer exitStatus;

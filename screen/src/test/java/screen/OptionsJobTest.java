@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** J8: settings saved by an earlier run come back and decide the loads; field selection decides the next load's columns. */
+/** Settings saved by an earlier run come back and decide the loads; field selection decides the next load's columns. */
 class OptionsJobTest {
 
     @Test

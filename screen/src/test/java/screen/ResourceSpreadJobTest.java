@@ -31,7 +31,7 @@ import javax.swing.JSpinner;
 import org.apache.commons.beanutils.DynaBean;
 import org.junit.jupiter.api.Test;
 
-/** J14: the resource spread form, the ProjectResourceSpread sheet with its chart, and the rules they rest on. */
+/** The resource spread form, the ProjectResourceSpread sheet with its chart, and the rules they rest on. */
 class ResourceSpreadJobTest {
 
     private static final String PROJECT_RESOURCE = "com.primavera.integration.client.bo.object.ProjectResource";
@@ -136,7 +136,7 @@ class ResourceSpreadJobTest {
     /** Rows are keyed by resource and period: one row per key, the assignments of a key summed. */
     @Test
     void spreadRowsAreBucketedByResourceAndPeriodKey() throws Exception {
-        ResourceSpreadFactory pof = ResourceSpreadFactory.create(login(), PROJECT_RESOURCE, 300);
+        ResourceSpreadFactory spreadFactory = ResourceSpreadFactory.create(login(), PROJECT_RESOURCE, 300);
         LinkedHashMap<String, String> fields = new LinkedHashMap<>();
         fields.put("StartDate", "String");
         fields.put("PlannedUnits", "Double");
@@ -145,15 +145,15 @@ class ResourceSpreadJobTest {
         Date finish = ymd.parse("2024-02-29");
         List<Integer> alice = List.of(601);
         // Two assignments of ENG01 meet in February (2 + 19 working days of 8 h): one month row.
-        assertEquals("[2024-02-01=168.0]", rows(pof.readResourceSpreads("MONTH", start, finish, alice, false, fields)));
+        assertEquals("[2024-02-01=168.0]", rows(spreadFactory.readResourceSpreads("MONTH", start, finish, alice, false, fields)));
         assertEquals("[2024-02-01=16.0, 2024-02-04=40.0, 2024-02-11=40.0, 2024-02-18=40.0, 2024-02-25=32.0]",
-                rows(pof.readResourceSpreads("WEEK", start, finish, alice, false, fields)));
-        assertEquals(29, pof.readResourceSpreads("DAY", start, finish, alice, false, fields).size());
+                rows(spreadFactory.readResourceSpreads("WEEK", start, finish, alice, false, fields)));
+        assertEquals(29, spreadFactory.readResourceSpreads("DAY", start, finish, alice, false, fields).size());
         // 2024-12-29..31 lies in week 1 of 2025: its own row, not merged with the first week of 2024.
-        assertEquals(53, pof.readResourceSpreads("WEEK", ymd.parse("2024-01-01"), ymd.parse("2024-12-31"), alice, false, fields).size());
-        assertEquals("[2024-02-01=312.0]", rows(pof.readResourceSpreads("YEAR", start, finish, alice, true, fields)));
+        assertEquals(53, spreadFactory.readResourceSpreads("WEEK", ymd.parse("2024-01-01"), ymd.parse("2024-12-31"), alice, false, fields).size());
+        assertEquals("[2024-02-01=312.0]", rows(spreadFactory.readResourceSpreads("YEAR", start, finish, alice, true, fields)));
         // Periods finer than a day: one row per hour.
-        assertEquals(24, pof.readResourceSpreads("HOUR", start, start, alice, false, fields).size());
+        assertEquals(24, spreadFactory.readResourceSpreads("HOUR", start, start, alice, false, fields).size());
     }
 
     /**
@@ -162,7 +162,7 @@ class ResourceSpreadJobTest {
      */
     @Test
     void projectSpreadRowsJoinActualsAndRemainingUnits() throws Exception {
-        ResourceSpreadFactory pof = ResourceSpreadFactory.create(login(), PROJECT_RESOURCE, "BLD-01");
+        ResourceSpreadFactory spreadFactory = ResourceSpreadFactory.create(login(), PROJECT_RESOURCE, "BLD-01");
         LinkedHashMap<String, String> fields = new LinkedHashMap<>();
         fields.put("Activity Definition", "String");
         fields.put("StartDate", "String");
@@ -174,12 +174,12 @@ class ResourceSpreadJobTest {
         Date finish = ymd.parse("2024-03-31");
         HashMap<String, Date> starts = new HashMap<>(Map.of("601", ymd.parse("2024-01-08")));
         String alice = "[Alice Engineer 202401 144.0 0.0, Alice Engineer 202402 168.0 0.0, Alice Engineer 202403 0.0 200.0]";
-        assertEquals(alice, projectRows(pof.readResourceSpreads("MONTH", start, finish, starts,
+        assertEquals(alice, projectRows(spreadFactory.readResourceSpreads("MONTH", start, finish, starts,
                 new HashMap<>(Map.of("601", ymd.parse("2024-03-29"))), false, fields)));
         // Without a finish date every period of the resource is kept.
-        assertEquals(alice, projectRows(pof.readResourceSpreads("MONTH", start, finish, starts, new HashMap<>(), false, fields)));
+        assertEquals(alice, projectRows(spreadFactory.readResourceSpreads("MONTH", start, finish, starts, new HashMap<>(), false, fields)));
         // A resource with no assignments has no rows, though the project has period actuals.
-        assertEquals("[]", projectRows(pof.readResourceSpreads("MONTH", start, finish, new HashMap<>(Map.of("600", start)),
+        assertEquals("[]", projectRows(spreadFactory.readResourceSpreads("MONTH", start, finish, new HashMap<>(Map.of("600", start)),
                 new HashMap<>(), false, fields)));
 
         // The last days of December fall in the first week of the next year.
@@ -189,7 +189,7 @@ class ResourceSpreadJobTest {
         ObjectId id = Store.create("ResourceAssignment", assignment, assignment.keySet());
         try {
             assertEquals("[Mobile Crane 202452 0.0 40.0, Mobile Crane 202501 0.0 40.0, Mobile Crane 202502 0.0 40.0]",
-                    projectRows(pof.readResourceSpreads("WEEK", ymd.parse("2024-12-22"), ymd.parse("2025-01-11"),
+                    projectRows(spreadFactory.readResourceSpreads("WEEK", ymd.parse("2024-12-22"), ymd.parse("2025-01-11"),
                             new HashMap<>(Map.of("603", start)), new HashMap<>(), false, fields)));
         } finally {
             Store.delete("ResourceAssignment", id);

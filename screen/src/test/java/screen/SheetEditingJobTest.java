@@ -34,7 +34,7 @@ import org.pushingpixels.flamingo.api.common.popup.JCommandPopupMenu;
 import org.pushingpixels.flamingo.api.ribbon.AbstractRibbonBand;
 import org.pushingpixels.flamingo.api.ribbon.RibbonTask;
 
-/** J4-J7 on the program's sheet: the Spreadsheet ribbon, the header and sheet-tab popups, the keys. */
+/** The program's sheet: the Spreadsheet ribbon, the header and sheet-tab popups, the keys. */
 class SheetEditingJobTest {
 
     private static final String TASK = "Spreadsheet";

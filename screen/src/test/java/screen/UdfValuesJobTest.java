@@ -18,7 +18,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: UDF values of the chosen UDF types into the sheet, edited, sent to P6 and loaded again. */
+/** UDF values of the chosen UDF types into the sheet, edited, sent to P6 and loaded again. */
 class UdfValuesJobTest {
 
     @Test

@@ -17,7 +17,7 @@ import javax.swing.JFileChooser;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J3: save with the chosen type (overwrite asked), New asks, Open brings back cells and formats; the title shows the file; failures are told. */
+/** Save with the chosen type (overwrite asked), New asks, Open brings back cells and formats; the title shows the file; failures are told. */
 class WorkbookJobTest {
 
     @Test

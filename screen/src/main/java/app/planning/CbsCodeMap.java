@@ -23,18 +23,18 @@ public class CbsCodeMap {
     public static ArrayList<String> parentIds = new ArrayList<String>();
 
     /**
-     * Rebuilds the maps from the CBS records. A null pof or fetch result clears everything except
+     * Rebuilds the maps from the CBS records. A null cbsFactory or fetch result clears everything except
      * objectIdByCode, which then keeps its old contents.
      */
-    public static void load(P6FactoryApi pof) {
+    public static void load(P6FactoryApi cbsFactory) {
 
         codeByObjectId = new HashMap<String, String>();
         parentByObjectId = new HashMap<String, String>();
         descriptionByCode = new HashMap<String, String>();
         parentIds = new ArrayList<String>();
 
-        if (pof != null) {
-            Collection<? extends DynaBean> listCB = pof.loadObjects(new String[]{"ObjectId", "CBSCode", "ParentObjectId", "CBSDescription"},
+        if (cbsFactory != null) {
+            Collection<? extends DynaBean> listCB = cbsFactory.loadObjects(new String[]{"ObjectId", "CBSCode", "ParentObjectId", "CBSDescription"},
                     null, "ObjectId");
             if (listCB != null) {
                 for (DynaBean bean : listCB) {

@@ -27,7 +27,7 @@ public class CurrentUser {
     /**
      * Stores the value as a string and does not parse it as a flag.
      */
-    public static void setAdminUser(String isAdminUser) {
-        CurrentUser.adminUser = isAdminUser;
+    public static void setAdminUser(String adminUser) {
+        CurrentUser.adminUser = adminUser;
     }
 }

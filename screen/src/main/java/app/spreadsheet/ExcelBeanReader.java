@@ -68,8 +68,8 @@ public class ExcelBeanReader {
                 // getLastCol is an index, so the loop runs to it inclusive; five columns give a
                 // last column of 4 and indices 0 to 4.
                 for (col = 0; col < view.getLastCol() + 1; col++) {
-                    // The header is read again for every cell and normalized, so header text that
-                    // differs only in the way normalize handles it maps to the same property.
+                    // The header is read again for every cell and trimmed by FieldNames.toFieldName, so
+                    // headers that differ only in surrounding blanks map to the same property.
                     colName = com.bellaro.metadata.FieldNames.toFieldName(view.getText(1, col));
 
                     text = view.getText(row, col);
@@ -180,7 +180,7 @@ public class ExcelBeanReader {
 
     /**
      * Like readTypedRows, but maps cells to the P6 value types and takes header text as the
-     * property name without normalizing it, so headers must match the property names exactly.
+     * property name without trimming it, so headers must match the property names exactly.
      */
     public static Collection<DynaBean> readMappedRows(View view, DynaClass dynaClass) throws ConversionException {
         try {
